@@ -1,0 +1,24 @@
+package com.bralaren.asynctask;
+
+import com.google.gson.reflect.TypeToken;
+import com.bralaren.asynctask.http.AbsBaseAsyncTask;
+import com.bralaren.asynctask.http.AbsHttpRespon;
+import com.bralaren.asynctask.http.HttpFilter;
+import com.bralaren.entity.ApplyType;
+import com.bralaren.util.GsonTools;
+
+import java.util.List;
+
+public class InitFeeTypeAsyncTask <T> extends AbsBaseAsyncTask{
+	AbsHttpRespon absHttpRespon;
+
+	public InitFeeTypeAsyncTask(AbsHttpRespon absHttpRespon) {
+		super(absHttpRespon);
+	}
+	
+	@Override
+	public HttpFilter<T> parseData(String result){
+		HttpFilter<T> data=GsonTools.getGson().fromJson(result,new TypeToken<HttpFilter<List<ApplyType>>>(){}.getType());
+				return data;
+	}
+}

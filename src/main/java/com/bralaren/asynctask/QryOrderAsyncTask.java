@@ -1,0 +1,24 @@
+package com.bralaren.asynctask;
+
+import com.google.gson.reflect.TypeToken;
+import com.bralaren.asynctask.http.AbsHttpCallback;
+import com.bralaren.asynctask.http.HttpFilter;
+import com.bralaren.entity.TabOrderBean;
+import com.bralaren.util.CommonAbsHttpAsyncTask;
+import com.bralaren.util.GsonTools;
+
+import java.util.List;
+
+public class QryOrderAsyncTask<T> extends CommonAbsHttpAsyncTask<T> {
+	public QryOrderAsyncTask(AbsHttpCallback<T> callback) {
+		super(callback);
+	}
+
+	@Override
+	public HttpFilter<T> parseData(String result) {
+		HttpFilter<T> message = GsonTools.getGson().fromJson(result,
+				new TypeToken<HttpFilter<List<TabOrderBean>>>() {
+				}.getType());
+        return message;
+	}
+}
