@@ -175,18 +175,18 @@ public class BusinessDayListActivity extends ItemBaseActivity {
 			User user = (User) dao.find().get(0);
 			String siteName = user.getSiteName();
 			TextView bussinessday_site = (TextView) view.findViewById(R.id.bussinessday_site);
-			TextView bussinessday_table_1 = (TextView) findViewById(R.id.bussinessday_table_1);
-			TextView bussinessday_table_2 = (TextView) findViewById(R.id.bussinessday_table_2);
-			TextView bussinessday_table_3 = (TextView) findViewById(R.id.bussinessday_table_3);
-			TextView bussinessday_table_4 = (TextView) findViewById(R.id.bussinessday_table_4);
-			TextView bussinessday_table_5 = (TextView) findViewById(R.id.bussinessday_table_5);
-			TextView bussinessday_table_6 = (TextView) findViewById(R.id.bussinessday_table_6);
-			TextView bussinessday_table_7 = (TextView) findViewById(R.id.bussinessday_table_7);
-			TextView bussinessday_table_8 = (TextView) findViewById(R.id.bussinessday_table_8);
-			TextView bussinessday_table_9 = (TextView) findViewById(R.id.bussinessday_table_9);
-			TextView bussinessday_table_10 = (TextView) findViewById(R.id.bussinessday_table_10);
-			TextView bussinessday_table_11 = (TextView) findViewById(R.id.bussinessday_table_11);
-			TextView bussinessday_table_12 = (TextView) findViewById(R.id.bussinessday_table_12);
+			TextView bussinessday_table_1 = (TextView) view.findViewById(R.id.bussinessday_table_1);
+			TextView bussinessday_table_2 = (TextView) view.findViewById(R.id.bussinessday_table_2);
+			TextView bussinessday_table_3 = (TextView) view.findViewById(R.id.bussinessday_table_3);
+			TextView bussinessday_table_4 = (TextView) view.findViewById(R.id.bussinessday_table_4);
+			TextView bussinessday_table_5 = (TextView) view.findViewById(R.id.bussinessday_table_5);
+			TextView bussinessday_table_6 = (TextView) view.findViewById(R.id.bussinessday_table_6);
+			TextView bussinessday_table_7 = (TextView) view.findViewById(R.id.bussinessday_table_7);
+			TextView bussinessday_table_8 = (TextView) view.findViewById(R.id.bussinessday_table_8);
+			TextView bussinessday_table_9 = (TextView) view.findViewById(R.id.bussinessday_table_9);
+			TextView bussinessday_table_10 = (TextView) view.findViewById(R.id.bussinessday_table_10);
+			TextView bussinessday_table_11 = (TextView) view.findViewById(R.id.bussinessday_table_11);
+			TextView bussinessday_table_12 = (TextView) view.findViewById(R.id.bussinessday_table_12);
 			
 			
 			bussinessday_date.setText(dataList.get(position).getRecDates());

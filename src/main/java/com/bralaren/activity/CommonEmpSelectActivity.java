@@ -267,7 +267,7 @@ public class CommonEmpSelectActivity extends ItemBaseActivity{
 			progressDialog.setMessage("加载中...");
 			progressDialog.show();
 		}
-		CommonAbsHttpAsyncTask task=new QryEmpAsyncTask<TabEmpBean>(new AbsHttpCallback<List<TabEmpBean>>(this) {
+		CommonAbsHttpAsyncTask task=new QryEmpAsyncTask<List<TabEmpBean>>(new AbsHttpCallback<List<TabEmpBean>>(this) {
 
 			@Override
 			public void onSuccess(HttpFilter<List<TabEmpBean>> response) {

@@ -416,10 +416,10 @@ public class DaoJianCountActivity extends TabBaseActivity implements View.OnClic
                     case R.id.searchbillauto_beginTime:
                         // A begin field gets the start of the chosen day and an end field its last
                         // second. Any other view gets the date with no time part.
-                        sb.append(" 00:00:00");
+                        sb.append("00:00:00");
                         break;
                     case R.id.searchbillauto_endTime:
-                        sb.append(" 23:59:59");
+                        sb.append("23:59:59");
                         break;
                 }
 

@@ -452,9 +452,9 @@ public class DispAlertActivity extends TabBaseActivity implements View.OnClickLi
 					// The begin button gets the start of the picked day and the end button gets
 					// its last second.
 					if (clickId == R.id.searchbillauto_beginTime)// 开始时间
-						sb.append(" 00:00:00");
+						sb.append("00:00:00");
 					else if (clickId == R.id.searchbillauto_endTime)// 结束时间
-						sb.append(" 23:59:59");
+						sb.append("23:59:59");
 
 					clickedView.setText(sb.toString());
 

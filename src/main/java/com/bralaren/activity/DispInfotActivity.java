@@ -395,10 +395,10 @@ public class DispInfotActivity extends TabBaseActivity implements
 
                         switch (clickedView.getId()) {
                             case R.id.searchbillauto_beginTime:// 起始时间
-                                sb.append(" 00:00:00");
+                                sb.append("00:00:00");
                                 break;
                             case R.id.searchbillauto_endTime:// 结束时间
-                                sb.append(" 23:59:59");
+                                sb.append("23:59:59");
                                 break;
                             default:
                                 break;

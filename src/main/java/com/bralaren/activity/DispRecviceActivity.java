@@ -316,14 +316,17 @@ public class DispRecviceActivity extends ScanBaseActivity {
                 });
 
         List<String> uploadBillList = new ArrayList<String>();
+        List<TabOrderBean> uploadRowList = new ArrayList<TabOrderBean>();
         for (int i = 0; i < orderList.size(); i++) {
             if (orderList.get(i).getIsChoose() == 1) {
                 uploadBillList.add(orderList.get(i).getBILL_CODE());
+                uploadRowList.add(orderList.get(i));
                 if (!orderList.get(i).getBILL_CODE_SUB().equals("")
                         && orderList.get(i).getBILL_CODE_SUB().contains(";")) {
                     String[] temarr = orderList.get(i).getBILL_CODE_SUB().split(";");
                     for (int j = 1; j < temarr.length; j++) {
                         uploadBillList.add(temarr[j]);
+                        uploadRowList.add(orderList.get(i));
                     }
                 }
                 Log.i("zs", "uploadBillList=" + GsonTools.getGson().toJson(uploadBillList));
@@ -358,8 +361,8 @@ public class DispRecviceActivity extends ScanBaseActivity {
             item.put("SCAN_SITE_CODE", baseApp.getUser_2().getSiteCode());
             item.put("SCAN_DATE", minutes);
             item.put("REGISTER_DATE", minutes);
-            item.put("PRE_OR_NEXT_STATION", orderList.get(0).getSUPERIOR_CENTER());
-            item.put("PRE_OR_NEXT_STATION_CODE", orderList.get(0).getSUPERIOR_CENTER_CODE());
+            item.put("PRE_OR_NEXT_STATION", uploadRowList.get(k).getSUPERIOR_CENTER());
+            item.put("PRE_OR_NEXT_STATION_CODE", uploadRowList.get(k).getSUPERIOR_CENTER_CODE());
             item.put("DATA_FROM", "APP");
             arriveList.add(item);
         }

@@ -97,6 +97,7 @@ public class HomeActivity extends TabActivity {
         baseApp = (BaseApplication) getApplication();
         baseApp.addActivity(HomeActivity.this);
         initCityData();
+        initUpload();
         //获取登陆选择的站点
         User user = baseApp.getUser_2();
         if (user == null) {
@@ -172,7 +173,7 @@ public class HomeActivity extends TabActivity {
      */
     private void getEmpType() {
         if (NetworkUtil.isNetworkAvailable(this)) {
-            CommonAbsHttpAsyncTask<Void, Void, HttpFilter<List<BillRule>>> mAbsHttpAsync = new GetBillRuleAsyncTask<Void, Void, HttpFilter<List<BillRule>>>(new AbsHttpCallback<List<BillRule>>(this) {
+            CommonAbsHttpAsyncTask<List<BillRule>> mAbsHttpAsync = new GetBillRuleAsyncTask<List<BillRule>>(new AbsHttpCallback<List<BillRule>>(this) {
                 @Override
                 public void onSuccess(HttpFilter<List<BillRule>> result) {
                     List<BillRule> list = result.getDATABASE();
@@ -246,7 +247,7 @@ public class HomeActivity extends TabActivity {
      */
     private void getBillRule() {
         if (NetworkUtil.isNetworkAvailable(this)) {
-            CommonAbsHttpAsyncTask<Void, Void, HttpFilter<List<BillRule>>> mAbsHttpAsync = new GetBillRuleAsyncTask<Void, Void, HttpFilter<List<BillRule>>>(new AbsHttpCallback<List<BillRule>>(this) {
+            CommonAbsHttpAsyncTask<List<BillRule>> mAbsHttpAsync = new GetBillRuleAsyncTask<List<BillRule>>(new AbsHttpCallback<List<BillRule>>(this) {
                 @Override
                 public void onSuccess(HttpFilter<List<BillRule>> result) {
                     List<BillRule> list = result.getDATABASE();
@@ -290,7 +291,7 @@ public class HomeActivity extends TabActivity {
      */
     private void getEmpPermission() {
         if (NetworkUtil.isNetworkAvailable(this)) {
-            CommonAbsHttpAsyncTask<Void, Void, HttpFilter<List<UserPermiss>>> mAbsHttpAsync = new QryEmpPerAsyncTask<Void, Void, HttpFilter<List<UserPermiss>>>(new AbsHttpCallback<List<UserPermiss>>(this) {
+            CommonAbsHttpAsyncTask<List<UserPermiss>> mAbsHttpAsync = new QryEmpPerAsyncTask<List<UserPermiss>>(new AbsHttpCallback<List<UserPermiss>>(this) {
                 @Override
                 public void onSuccess(HttpFilter<List<UserPermiss>> result) {
                     if (result.getDATABASE() == null || result.getDATABASE().size() <= 0) {
@@ -348,7 +349,7 @@ public class HomeActivity extends TabActivity {
        if(tabCountyEntityList!=null&&tabCountyEntityList.size()>0){
            return;
        }
-        AbsBaseAsyncTask absBaseAsyncTask = new InitTabCountyAsyncTask<Void, Void, HttpFilter>(new AbsHttpRespon(this) {
+        AbsBaseAsyncTask absBaseAsyncTask = new InitTabCountyAsyncTask<List<TabCountyEntity>>(new AbsHttpRespon(this) {
 
             @Override
             public void onSucess(HttpFilter data) {

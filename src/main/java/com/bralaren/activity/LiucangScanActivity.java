@@ -277,7 +277,7 @@ public class LiucangScanActivity extends ScanBaseActivity implements DuoScanCont
 		
 		if (!checkPrams())
 			return;
-		if (isBillcodeExists(billCode)) {
+		if (isBillcodeExists(signrecBillcode.getText().toString().trim())) {
 			ToastUtils.show(LiucangScanActivity.this, "此单号已存在，不能重复保存");
 			soundManager.playFailureSound();
 			return;

@@ -187,6 +187,7 @@ public class OperationalAssessmentActivity extends ItemBaseActivity {
 				TextView table_8 = (TextView)view.findViewById(R.id.table_8);
 				
 				Button detail = (Button)view.findViewById(R.id.fine_detail_btn);
+				detail.setOnClickListener(click);
 				
 				tv.setText(dataList.get(position).getRateDate());
 				sitename.setText(dataList.get(position).getSiteName());

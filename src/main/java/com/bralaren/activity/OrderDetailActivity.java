@@ -22,6 +22,7 @@ import com.bralaren.asynctask.http.AbsHttpCallback;
 import com.bralaren.asynctask.http.HttpFilter;
 import com.bralaren.entity.ErrorBean;
 import com.bralaren.entity.TabOrderBean;
+import com.bralaren.entity.User;
 import com.bralaren.util.AppUtils;
 import com.bralaren.util.CommonAbsHttpAsyncTask;
 import com.bralaren.util.GsonTools;
@@ -109,6 +110,11 @@ public class OrderDetailActivity extends ScanBaseActivity {
      */
     protected void initData() {
         tabOrderBean = (TabOrderBean) getIntent().getSerializableExtra("OrderData");
+        User user = baseApp.getUser_2();
+        empName = user.getEmpName();
+        empCode = user.getEmpCode();
+        siteName = user.getSiteName();
+        siteCode = user.getSiteCode();
         if (null != tabOrderBean) {
             setData(tabOrderBean);
         }
@@ -328,6 +334,10 @@ public class OrderDetailActivity extends ScanBaseActivity {
         data.put("MODIFY_SITE", siteName);
         data.put("MODIFY_SITE_CODE", siteCode);
         data.put("ORDER_BILL", tabOrderBean.getORDER_BILL());
+        if (!TextUtils.isEmpty(modifierCode)) {
+            data.put("BUSINESS_EMPLOYEE", modifierName);
+            data.put("BUSINESS_EMPLOYEE_CODE", modifierCode);
+        }
         updatedata.add(data);
 
         Map<String, Object> parmsmap = new HashMap<>();
@@ -349,6 +359,7 @@ public class OrderDetailActivity extends ScanBaseActivity {
                 }
                 String codeid = data.getStringExtra("data_codeid");
                 String codename = data.getStringExtra("data_codename");
+                updateOrder("已分业务员", codename, codeid);
                 break;
         }
     }

@@ -172,7 +172,7 @@ public class PrintActivityNew extends ScanBaseActivity implements
 
                                 @Override
                                 public void run() {
-                                    if (portOpen != 0) {
+                                    if (portOpen == 0) {
                                         tvDevice.setText("连接成功");
                                     } else {
                                         tvDevice.setText("连接失败");

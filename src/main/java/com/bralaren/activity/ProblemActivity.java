@@ -604,7 +604,7 @@ public class ProblemActivity extends ScanBaseActivity {
                     scanComplete(billCode);
                 }
             }
-        } else if (requestCode == 292) {
+        } else if (requestCode == CAPTURE_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 compressBitmap();
             } else {

@@ -210,7 +210,7 @@ public class QuickSignRecActivity extends ScanBaseActivity {
 				} else {
 					this.opType = 1;
 					new SignRecAsyncTask(this, opType).execute(bCode,
-							signrecStr, "");
+							signrecStr, "", "", "");
 				}
 			}
 

@@ -179,7 +179,7 @@ public class Rec2Activity extends ScanBaseActivity {
 				recBillcode.setText(barCode);
 				this.scanComplete(barCode);
 			}
-		} else if (requestCode == 292) {
+		} else if (requestCode == CAPTURE_REQUEST_CODE) {
 			if (resultCode == Activity.RESULT_OK) {
 				// 压缩图片
 				compressBitmap();

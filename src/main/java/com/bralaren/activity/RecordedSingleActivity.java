@@ -250,6 +250,14 @@ public class RecordedSingleActivity extends ScanBaseActivity implements View.OnC
 
     RecordEntity tempEntity = null;// 存储临时实体
 
+    /**
+     * 表头的多选框的选择改变后：选中的行成为修改的对象
+     */
+    @Override
+    public void onFirstColumnSelectedChange(int position, boolean isHasSelect) {
+        tempEntity = isHasSelect ? recordListData.get(position) : null;
+    }
+
     @Override
     public void onClick(View v) {
         Intent intent;

@@ -123,6 +123,7 @@ public class SettingsActivity extends ItemBaseActivity {
 	 */
 	private void showSelectScannerDialog() {
 		// The dialog is rebuilt on each open so the list preselects the current value of checked.
+		checkedTemp = checked;
 		scanDialog = new AlertDialog.Builder(this).setTitle("选择扫描源")
 				.setSingleChoiceItems(items, checked, selectDialogClick)
 				.setPositiveButton("确定", selectDialogClick)

@@ -146,7 +146,6 @@ public class SignRecordActivity extends ItemBaseActivity {
 	 */
 	private void search(final String currDate) {
 		KDYSDSHZDao kdDao = new KDYSDSHZDao(this);
-		kdDao.delete();
 		// Only today's rows decide between local data and a server request. A hit then loads every
 		// date sorted ascending, which the reverse mapping shows newest first.
 		List<KDYSDSHZEntity> dbList = kdDao.rawQuery("select * from tab_KDYSDSHZ where dates = ? ",new String[]{currDate.trim()});
@@ -162,6 +161,7 @@ public class SignRecordActivity extends ItemBaseActivity {
 			viewpagerAdapter.notifyDataSetChanged();
 		
 		}else{//没有本地数据，按默认的时间和网点请求
+			kdDao.delete();
 			// The request covers the span from the derived earlier date up to currDate for this
 			// site and employee.
 			String beforeDate = BeforeAndNextDay.getSpecifiedDayBefore6(currDate);

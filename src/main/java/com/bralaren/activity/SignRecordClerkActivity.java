@@ -134,7 +134,6 @@ public class SignRecordClerkActivity extends ItemBaseActivity {
 	 */
 	private void search(final String currDate) {
 		SignClerkDao kdDao = new SignClerkDao(this);
-		kdDao.delete();
 		List<SendDispSignHZEntity> templist = kdDao.rawQuery("select * from sendDispSignHZ where dates = ?",new String[]{currDate.trim()});
 		User user=baseApp.getUser_2();
 		String siteName=null;
@@ -148,6 +147,7 @@ public class SignRecordClerkActivity extends ItemBaseActivity {
 			sdshzlist.addAll(temp);//存放数据的是viewpager的list
 			viewpagerAdapter.notifyDataSetChanged();
 		}else{  //没有本地数据
+			kdDao.delete();
 			String beforeDate = BeforeAndNextDay.getSpecifiedDayBefore6(currDate);
 			// Unlike the courier view, the request is scoped by date range and site only, with no
 			// employee.

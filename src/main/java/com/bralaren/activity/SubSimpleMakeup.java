@@ -93,7 +93,7 @@ public class SubSimpleMakeup extends ScanBaseActivity implements View.OnClickLis
             case R.id.sub_btn_ll__cancel_btn:
                 Intent intent = new Intent();
                 intent.putExtra("cancel", "1");
-                setResult(RESULT_OK, intent);
+                setResult(RESULT_CANCELED, intent);
                 finish();
                 break;
         }
@@ -119,7 +119,7 @@ public class SubSimpleMakeup extends ScanBaseActivity implements View.OnClickLis
         for (int i = 0; i < subList.size(); i++) {
             sb.append(subList.get(i));
             sb.append(";");
-            setResult(RESULT_OK);
+            setResult(RESULT_OK, new Intent());
         }
 
         return subList;

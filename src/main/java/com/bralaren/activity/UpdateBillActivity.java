@@ -1787,14 +1787,14 @@ public class UpdateBillActivity extends ScanBaseActivity implements RecordContro
                 entity.setTopayment(Double.parseDouble(etFreight.getText()
                         .toString().trim()));
             } else {
-                entity.setTopayment(0);
+                entity.setTopayment(0d);
             }
 
             String goodsPayment = goods_paymentEt.getText().toString().trim();
             if (!StringUtils.isStrEmpty(goodsPayment)) {
                 entity.setGoodsPayment(Double.parseDouble(goodsPayment));
             } else {
-                entity.setGoodsPayment(0);
+                entity.setGoodsPayment(0d);
             }
 
         } catch (Exception e) {
@@ -1961,7 +1961,7 @@ public class UpdateBillActivity extends ScanBaseActivity implements RecordContro
         mapData1.put("PAYMENT_TYPE", entity.getPayment_type());
         mapData1.put("GOODS_TYPE", entity.getGoodsType());
         mapData1.put("PACK_TYPE", entity.getPackageType());
-        mapData1.put("DISPATCH_MODE", entity.getDispatchMode());
+        mapData1.put("DISPATCH_MODE", entity.getPaiMode());
         mapData1.put("SOON_PIECE_TYPE", entity.getSoonPieceType());
         mapData1.put("R_BILLCODE", entity.getR_billcode());
         mapData1.put("GOODS_PAYMENT", entity.getGoodsPayment() + "");

@@ -169,7 +169,7 @@ public class Rec2AsyncTask extends BaseAsyncTask {
             entity.setRecDate(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             entity.setName("");
             entity.setFlag(0);
-            entity.setRecType("");
+            entity.setRecType(params[1]);
             entity.setrNum(params[2]);
             entity.setsNum(params[3]);
             entity.setRecPicpath(params[4]);

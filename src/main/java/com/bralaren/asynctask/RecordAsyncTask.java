@@ -159,7 +159,7 @@ public class RecordAsyncTask extends BaseAsyncTask {
 							delete(new String[]{String.valueOf(entry.getKey())});
 						} else {
 							failCount++;
-							dao.rawQuery("update tab_bill set POST_FLAG = ? where id = ?",
+							dao.rawQuery("update tab_bill set POST_FLAG = ? where _id = ?",
 									new String[]{(String) entry.getValue(), (String) entry.getKey()});
 						}
 					}

@@ -83,7 +83,7 @@ public class SignRecAsyncTask extends BaseAsyncTask{
 		TabUserDao userDao = new TabUserDao(activity);
 		User user = userDao.find().get(0);
 		String sitename = user.getSiteName();
-		Message<String> checkUpdate = checkUpdate();
+		Message<?> checkUpdate = checkUpdate();
 		if (checkUpdate != null) {
 			return checkUpdate;
 		}else{
@@ -264,7 +264,7 @@ public class SignRecAsyncTask extends BaseAsyncTask{
 	 */
 	@Override
 	protected Message<?> upload(String[] params) {
-		Message<String> message = checkUpdate();
+		Message<String> message = (Message<String>) checkUpdate();
 		if (message != null) {
 			return message;
 		}

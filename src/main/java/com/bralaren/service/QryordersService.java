@@ -81,7 +81,7 @@ public class QryordersService extends Service {
      * 查询分配给自己的订单
      */
     private void qryBillNotice() {
-        QryOrderAsyncTask<TabOrderBean> qryOrderAsyncTask = new QryOrderAsyncTask<>(new AbsHttpCallback<List<TabOrderBean>>(QryordersService.this) {
+        QryOrderAsyncTask<List<TabOrderBean>> qryOrderAsyncTask = new QryOrderAsyncTask<>(new AbsHttpCallback<List<TabOrderBean>>(QryordersService.this) {
 
 
             @Override
@@ -138,7 +138,7 @@ public class QryordersService extends Service {
      * 查到后更新
      */
     private void updateOrders(List<TabOrderBean> ordrs) {
-        CommonAbsHttpAsyncTask<EmptyBean> emptyAsyncTask_uptTimes = new EmptyAsyncTask<>(new AbsHttpCallback<List<EmptyBean>>(this) {
+        CommonAbsHttpAsyncTask<List<EmptyBean>> emptyAsyncTask_uptTimes = new EmptyAsyncTask<>(new AbsHttpCallback<List<EmptyBean>>(this) {
             @Override
             public void onSuccess(HttpFilter<List<EmptyBean>> response) {
 

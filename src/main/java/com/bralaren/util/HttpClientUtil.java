@@ -170,7 +170,7 @@ public class HttpClientUtil {
 	public static String GetJson(String uri, Map<String, String> params) {
 		String result = null;
 
-		HttpPost httppost = new HttpPost(uri);
+		HttpPost httppost = new HttpPost(ServerUrl.of(uri));
 		Logs.i(TAG, "request uri : " + httppost.getURI());
 		if (params != null)
 			Logs.i(TAG, "request params : " + params.toString());
@@ -202,6 +202,7 @@ public class HttpClientUtil {
 	public static String GetJson(String uri, Map<String, String> params, String imeiVersion) {
 		String result = null;
 
+		if (params == null) params = new HashMap<String, String>();
 		params.put("imeiVersion", imeiVersion);
 		params.put("key", "YOUR_API_KEY");
 
@@ -221,7 +222,7 @@ public class HttpClientUtil {
 	public static String GetJson(String uri, Map<String, String> params, int o) {
 		String result = null;
 
-		HttpPost httppost = new HttpPost(uri);
+		HttpPost httppost = new HttpPost(ServerUrl.of(uri));
 
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 		if (params != null) {
@@ -290,7 +291,7 @@ public class HttpClientUtil {
 	public static String GetJsonWithT(String uri, Map<String, String> params) throws ClientProtocolException, IOException,
 			RequestException, Exception {
 		String result = null;
-		HttpPost httppost = new HttpPost(uri);
+		HttpPost httppost = new HttpPost(ServerUrl.of(uri));
 		Log.d("zs", "request uri : " + httppost.getURI());
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 		if (params != null) {
@@ -320,7 +321,7 @@ public class HttpClientUtil {
 	public static boolean uploadFile(String proveImgCode, String filePath, String url,
 			String imei) {
 		url += "?imeiVersion=" + imei + "&key=YOUR_API_KEY";
-		PostMethod filePost = new PostMethod(url);
+		PostMethod filePost = new PostMethod(ServerUrl.of(url));
 		try {
 			try {
 				File file = new File(filePath);

@@ -66,7 +66,7 @@ public class ZtdHTTPUtils {
         PostMethod postMethod = null;
         String result = EMPTY;  
         try {
-            postMethod = new PostMethod(url);
+            postMethod = new PostMethod(ServerUrl.of(url));
             // 设置http的报文头信息的编码
             postMethod.addRequestHeader("Content-Type", "application/x-www-form-urlencoded;charset="+charsetName);
             postMethod.addRequestHeader("connection", "Keep-Alive");
@@ -121,7 +121,7 @@ public class ZtdHTTPUtils {
         PostMethod postMethod = null;
         String result = EMPTY;  
         try {
-        	postMethod = new PostMethod(url);
+        	postMethod = new PostMethod(ServerUrl.of(url));
             postMethod.addRequestHeader("Content-Type","application/x-www-form-urlencoded;charset=UTF-8");
             postMethod.addRequestHeader("connection", "Keep-Alive");
             postMethod.getParams().setParameter(HttpMethodParams.HTTP_CONTENT_CHARSET, "UTF-8");
@@ -324,7 +324,7 @@ public class ZtdHTTPUtils {
         GetMethod getMethod = null;
         Log.d("zs", "GET请求URL = \n"+urlSb.toString());
         try { 
-            getMethod = new GetMethod(urlSb.toString());
+            getMethod = new GetMethod(ServerUrl.of(urlSb.toString()));
             // setRequestHeader replaces any Content-Type already set on this method.
             getMethod.setRequestHeader("Content-Type",  
                     "application/x-www-form-urlencoded;charset="+charSet);  

@@ -86,7 +86,7 @@ public class JGHttpRequest {
         json.put("IMEI", TextUtils.isEmpty(imeiA) ? "123456" : imeiA);
 
         // 创建post方式请求对象
-        HttpPost httpPost = new HttpPost(url);
+        HttpPost httpPost = new HttpPost(com.bralaren.util.ServerUrl.of(url));
         httpPost.setHeader("Content-type", "application/x-www-form-urlencoded;charset=utf-8");// 设置以UTF-8的形式编码
         Log.e("hxq", "URL:" + httpPost.getURI());
         List<org.apache.http.NameValuePair> params = new ArrayList<org.apache.http.NameValuePair>(); // 请求参数的列表
@@ -187,7 +187,7 @@ public class JGHttpRequest {
         }
         json.put("IMEI", TextUtils.isEmpty(imeiA) ? "123456" : imeiA);
 
-        PostMethod myhttpost = new PostMethod(path);
+        PostMethod myhttpost = new PostMethod(com.bralaren.util.ServerUrl.of(path));
         Log.e("hxq", "URL:" + myhttpost.getURI());
         myhttpost.setRequestHeader("Content-type", "application/x-www-form-urlencoded;charset=UTF-8");
         // 请求参数

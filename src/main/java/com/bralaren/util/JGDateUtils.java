@@ -1,0 +1,63 @@
+package com.bralaren.util;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * 日期与字符串互转
+ */
+public class JGDateUtils {
+
+	private static String format(String pattern, Date date) {
+		return new SimpleDateFormat(pattern, Locale.CHINA).format(date);
+	}
+
+	/**
+	 * 毫秒时间转成 yyyy-MM-dd HH:mm:ss
+	 */
+	public static String convertString(long time) {
+		return format("yyyy-MM-dd HH:mm:ss", new Date(time));
+	}
+
+	/**
+	 * 日历转成 yyyy-MM-dd HH:mm（不含秒）
+	 */
+	public static String convertString(Calendar calendar) {
+		return format("yyyy-MM-dd HH:mm", calendar.getTime());
+	}
+
+	/**
+	 * 日历转成 yyyy-MM-dd HH:mm:ss
+	 */
+	public static String convertString1(Calendar calendar) {
+		return format("yyyy-MM-dd HH:mm:ss", calendar.getTime());
+	}
+
+	/**
+	 * 毫秒时间转成 yyyy-MM-dd（只有日期）
+	 */
+	public static String convertString2(long time) {
+		return format("yyyy-MM-dd", new Date(time));
+	}
+
+	/**
+	 * 日历转成 yyyy-MM-dd（不取时分秒）
+	 */
+	public static String convertStringNotGetHour(Calendar calendar) {
+		return format("yyyy-MM-dd", calendar.getTime());
+	}
+
+	/**
+	 * 按pattern解析成毫秒时间；解析不了时为0
+	 */
+	public static long convertLong(String time, String pattern) {
+		try {
+			return new SimpleDateFormat(pattern, Locale.CHINA).parse(time).getTime();
+		} catch (ParseException e) {
+			return 0;
+		}
+	}
+}

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the permission result of the RxPermissions library (com.tbruyelle.rxpermissions2).
+ * Why: no registry here serves the library. One answer of the host for one permission.
+ */
+package com.tbruyelle.rxpermissions2;
+
+public class Permission {
+	public final String name;
+	public final boolean granted;
+	public final boolean shouldShowRequestPermissionRationale;
+
+	public Permission(String name, boolean granted, boolean shouldShowRequestPermissionRationale) {
+		this.name = name;
+		this.granted = granted;
+		this.shouldShowRequestPermissionRationale = shouldShowRequestPermissionRationale;
+	}
+
+	@Override
+	public String toString() {
+		return "Permission{name='" + name + "', granted=" + granted + ", shouldShowRequestPermissionRationale="
+				+ shouldShowRequestPermissionRationale + "}";
+	}
+}
