@@ -7,7 +7,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.bralaren.activity.heimao.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,8 +26,11 @@ public final class Screens {
 	private Screens() {
 	}
 
-	/** The manifest's MAIN/LAUNCHER activity, created, started and resumed. */
+	/** The manifest's MAIN/LAUNCHER activity, created, started and resumed, its permissions allowed as a user would. */
 	public static Activity launch() throws Exception {
+		android.app.Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+				android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
 		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		return start(intent);
@@ -63,6 +69,21 @@ public final class Screens {
 		final Intent[] started = new Intent[1];
 		await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, millis);
 		return started[0] == null ? null : Screens.<T>start(started[0]);
+	}
+
+	/**
+	 * Logs in as the app does from its start: the launcher, the welcome screen, the login form
+	 * filled and sent; answers the home screen that the login opens (null when none opened).
+	 */
+	public static <T extends Activity> T login(String site, String employee, String password) throws Exception {
+		TestBackend.start();
+		Activity welcome = launch();
+		Activity login = next(20000);
+		((EditText) login.findViewById(R.id.loginSite)).setText(site);
+		((EditText) login.findViewById(R.id.loginUserName)).setText(employee);
+		((EditText) login.findViewById(R.id.loginPassWord)).setText(password);
+		login.findViewById(R.id.LoginButton).performClick();
+		return next(20000);
 	}
 
 	/** The visible text of a screen, one view a line. */

@@ -8,7 +8,7 @@ import com.bralaren.util.HttpClientUtil;
 
 import java.util.Map;
 
-public abstract class AbsBaseAsyncTask<T> extends AsyncTask<Map<String, String>, Integer, HttpFilter<T>> {
+public abstract class AbsBaseAsyncTask<T> extends AsyncTask<Object, Integer, HttpFilter<T>> {
 
 	private String url;
 	private AbsHttpRespon absHttpRespon;
@@ -48,9 +48,11 @@ public abstract class AbsBaseAsyncTask<T> extends AsyncTask<Map<String, String>,
 	}
 
 	@Override
-	protected HttpFilter<T> doInBackground(Map<String, String>... params) {
+	@SuppressWarnings("unchecked")
+	protected HttpFilter<T> doInBackground(Object... params) {
+		// Params are Object so that callers holding the task by its raw type (execute(new HashMap())) reach here too.
 		try {
-			String jsonStr = HttpClientUtil.GetJsonWithT(url, params[0]);
+			String jsonStr = HttpClientUtil.GetJsonWithT(url, (Map<String, String>) params[0]);
 			HttpFilter<T> result = parseData(jsonStr);
 			Log.i("HttpClientUtil", "url="+url);
 			Log.i("HttpClientUtil", "params="+params[0]);
