@@ -87,10 +87,28 @@ public class Backend {
 		try (Statement st = keeper.createStatement()) {
 			st.execute("RUNSCRIPT FROM 'classpath:/backend/schema.sql' CHARSET 'UTF-8'");
 			st.execute("RUNSCRIPT FROM 'classpath:/backend/seed.sql' CHARSET 'UTF-8'");
+			st.execute("RUNSCRIPT FROM 'classpath:/backend/schema-bill.sql' CHARSET 'UTF-8'");
+			st.execute("RUNSCRIPT FROM 'classpath:/backend/seed-bill.sql' CHARSET 'UTF-8'");
+			st.execute("RUNSCRIPT FROM 'classpath:/backend/schema-sign.sql' CHARSET 'UTF-8'");
+			st.execute("RUNSCRIPT FROM 'classpath:/backend/seed-sign.sql' CHARSET 'UTF-8'");
+			st.execute("RUNSCRIPT FROM 'classpath:/backend/schema-query.sql' CHARSET 'UTF-8'");
+			st.execute("RUNSCRIPT FROM 'classpath:/backend/seed-query.sql' CHARSET 'UTF-8'");
+			st.execute("RUNSCRIPT FROM 'classpath:/backend/schema-print.sql' CHARSET 'UTF-8'");
+			st.execute("RUNSCRIPT FROM 'classpath:/backend/seed-print.sql' CHARSET 'UTF-8'");
+			st.execute("RUNSCRIPT FROM 'classpath:/backend/schema-order.sql' CHARSET 'UTF-8'");
+			st.execute("RUNSCRIPT FROM 'classpath:/backend/seed-order.sql' CHARSET 'UTF-8'");
+			st.execute("RUNSCRIPT FROM 'classpath:/backend/schema-report.sql' CHARSET 'UTF-8'");
+			st.execute("RUNSCRIPT FROM 'classpath:/backend/seed-report.sql' CHARSET 'UTF-8'");
 		}
 		Gateway.register(this);
 		StartEndpoints.register(this);
 		ScanEndpoints.register(this);
+		BillEndpoints.register(this);
+		SignEndpoints.register(this);
+		QueryEndpoints.register(this);
+		PrintEndpoints.register(this);
+		OrderEndpoints.register(this);
+		ReportEndpoints.register(this);
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
 		executor = Executors.newFixedThreadPool(8);
 		server.setExecutor(executor);

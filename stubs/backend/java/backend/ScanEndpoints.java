@@ -2,7 +2,8 @@
  * Part of the backend stand-in (see Backend): the hub scans' endpoints. initTruck.do and initPType.do
  * read the trucks and the retention types; uploadCome/Send/Disp/Other.do store the uploaded scans in
  * TAB_SCAN_COME / _SEND / _DISP / _OTHER and answer, per uploaded row id, "1" stored, "-1" refused,
- * "-2" (send) the bill has no waybill yet, "2" (retention) already recorded today. The scanning
+ * "-2" (send, retention) the bill has no waybill yet, "2" (retention) already recorded today. The
+ * truck that arrival and send rows name by its number is stored by its code. The scanning
  * employee and site are those whose login.do came from the same device (imeiVersion); a device with
  * no login gets status 11, on which the app logs in again and repeats the upload.
  */
@@ -102,7 +103,7 @@ class ScanEndpoints {
 								+ " SCAN_MAN_CODE, PRE_OR_NEXT_STATION, PRE_OR_NEXT_STATION_CODE, TRUCK_CODE, WEIGHT, DATA_FROM, DEVICE_NAME, PHONE_MODEL)"
 								+ " values (?, ?, to_date(?, 'yyyy-mm-dd hh24:mi:ss'), ?, ?, ?, ?, ?, ?, ?, ?, 'PDA', ?, ?)",
 								billCode, scanType, scanDate, user.get("SITE_NAME"), user.get("SITE_CODE"), user.get("EMPLOYEE_NAME"),
-								user.get("EMPLOYEE_CODE"), station, stationCode, text(row, "truckCode"),
+								user.get("EMPLOYEE_CODE"), station, stationCode, truckCode(c, text(row, "truckCode")),
 								Backend.empty(text(row, "weight")) ? null : text(row, "weight"), text(row, "deviceName"), text(row, "phoneModel"));
 					}
 				}
@@ -136,6 +137,10 @@ class ScanEndpoints {
 					result.put(id, "-1");
 					continue;
 				}
+				if (Backend.value(c, "select count(*) from TAB_BILL where BILL_CODE = ?", billCode).toString().equals("0")) {
+					result.put(id, "-2");
+					continue;
+				}
 				Object same = Backend.value(c, "select count(*) from TAB_SCAN_OTHER where BILL_CODE = ? and SCAN_SITE_CODE = ?"
 						+ " and trunc(SCAN_DATE) = trunc(to_date(?, 'yyyy-mm-dd hh24:mi:ss'))", billCode, siteCode, scanDate);
 				if (!same.toString().equals("0")) {
@@ -151,6 +156,15 @@ class ScanEndpoints {
 			}
 		}
 		return Backend.message(Backend.SUCCESS, "上传成功", result);
+	}
+
+	/** 上传行的 truckCode 是车牌号（CarNumEntity.truckNumber）：存车辆编号，不认识的照原样 */
+	private static String truckCode(Connection c, String truck) throws SQLException {
+		if (Backend.empty(truck)) {
+			return null;
+		}
+		Object code = Backend.value(c, "select TRUCK_CODE from TAB_TRUCK where TRUCK_NUMBER = ?", truck);
+		return code == null ? truck : code.toString();
 	}
 
 	private static JsonArray list(String json) {

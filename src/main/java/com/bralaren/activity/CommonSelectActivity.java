@@ -249,7 +249,7 @@ public class CommonSelectActivity extends ItemBaseActivity{
 			siteDao.delete();
 			siteDao.insertAll(listSite);
 		}else{
-			listSite=siteDao.rawQuery("select * from SIT", null);
+			listSite=siteDao.rawQuery("select * from SITE", null);
 		}
 		//将常用站点放出来
 		if(booUsualSite){

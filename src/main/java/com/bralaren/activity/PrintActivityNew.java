@@ -592,7 +592,7 @@ public class PrintActivityNew extends ScanBaseActivity implements
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (result != 0) {
+                            if (result == 0) {
                                 tvDevice.setText("连接成功");
                             } else {
                                 tvDevice.setText("连接失败");

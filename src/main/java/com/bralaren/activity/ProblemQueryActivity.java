@@ -248,8 +248,6 @@ public class ProblemQueryActivity extends ItemBaseActivity {
 				noReplyProblemEntity = noReplayProblemList.get(position);
 				tv_notifaction_site.setText(noReplyProblemEntity.getSendSite());
 
-				// billCode is also read by the click listener below when the bill number is
-				// tapped.
 				billCode = noReplyProblemEntity.getBillCode();
 				tv_problem_number.setText(noReplyProblemEntity.getBillCode());
 				// ViewPager does not call onPageSelected for the first page, so the reason for
@@ -281,7 +279,7 @@ public class ProblemQueryActivity extends ItemBaseActivity {
 					public void onClick(View v) {
 						Intent intent = new Intent(ProblemQueryActivity.this,
 								ReplyProblemActivity.class);
-						intent.putExtra("billcode", billCode);
+						intent.putExtra("billcode", ((TextView) v).getText().toString());
 						intent.putExtra("siteName", sitename);
 						Logs.i(getClass(), "問題原因：" + replayproblemReason);
 						intent.putExtra("problemReason", replayproblemReason);

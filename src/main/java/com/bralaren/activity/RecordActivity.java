@@ -2932,7 +2932,8 @@ public class RecordActivity extends ScanBaseActivity implements RecordControl.Re
         @Override
         protected String doInBackground(Integer... params) {
             int type = params[0];
-            String sub_code = recEntity.getBillcode_sub().substring(1);
+            // 一件的运单没有子单号：打印运单号
+            String sub_code = recEntity.getBillcode_sub().length() > 1 ? recEntity.getBillcode_sub().substring(1) : recEntity.getBill_code();
             String[] sub_codes = sub_code.split(";");
             if (sub_codes.length > 0) {
                 for (int i = 0; i < sub_codes.length; i++) {

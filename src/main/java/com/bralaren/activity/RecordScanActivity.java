@@ -17,6 +17,7 @@ import com.bralaren.asynctask.GetBillDataAsyncTask;
 import com.bralaren.asynctask.http.AbsHttpRespon;
 import com.bralaren.asynctask.http.HttpFilter;
 import com.bralaren.entity.BillEntity;
+import com.bralaren.entity.TabOrderBean;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,7 +74,7 @@ public class RecordScanActivity extends ScanBaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 Intent intent = new Intent(RecordScanActivity.this, RecordActivity.class);
-                intent.putExtra("billEntity", billEntity);
+                intent.putExtra("tabOrderBean", toOrderBean(billEntity));
                 startActivity(intent);
             }
         });
@@ -84,6 +85,33 @@ public class RecordScanActivity extends ScanBaseActivity {
                 scan();
             }
         });
+    }
+
+    /** RecordActivity 读取 tabOrderBean：运单的各项放入它读的字段 */
+    private static TabOrderBean toOrderBean(BillEntity bill) {
+        TabOrderBean bean = new TabOrderBean();
+        bean.setBILL_CODE(text(bill.getBillCode()));
+        bean.setCUSTOMER_NAME(text(bill.getCustomerName()));
+        bean.setSEND_MAN(text(bill.getSendMan()));
+        bean.setSEND_MAN_PHONE(text(bill.getSendManPhone()));
+        bean.setSEND_MAN_ADDRESS(text(bill.getSendManAddress()));
+        bean.setACCEPT_MAN(text(bill.getAcceptMan()));
+        bean.setACCEPT_MAN_PHONE(text(bill.getAcceptManPhone()));
+        bean.setACCEPT_MAN_ADDRESS(text(bill.getAcceptManAddress()));
+        bean.setACCEPT_PROVINCE(text(bill.getAcceptProvince()));
+        bean.setACCEPT_CITY(text(bill.getAcceptCity()));
+        bean.setACCEPT_COUNTY(text(bill.getAcceptCounty()));
+        bean.setPACKING_PIECE(text(bill.getPieceNumber()));
+        bean.setGOODS_WEIGHT(text(bill.getSettlementWeight()));
+        bean.setGOODS_VOLUME(text(bill.getVolume()));
+        bean.setGOODS_NAME(text(bill.getGoodsName()));
+        bean.setGOODS_PAYMENT(text(bill.getGoodsPayment()));
+        bean.setPAYMENT_MODE(bill.getPaymentType());
+        return bean;
+    }
+
+    private static String text(Object value) {
+        return value == null ? "" : String.valueOf(value);
     }
 
     private void qryBillSub(String billCode) {

@@ -2396,7 +2396,8 @@ public class UpdateBillActivity extends ScanBaseActivity implements RecordContro
         protected String doInBackground(Integer... integers) {
             int printType = integers[0];
             String billcodeSubStr = recEntity.getBillcode_sub();
-            billcodeSubStr = billcodeSubStr.substring(1);
+            // 一件的运单没有子单号：打印运单号
+            billcodeSubStr = billcodeSubStr.length() > 1 ? billcodeSubStr.substring(1) : recEntity.getBill_code();
             String[] billcodeSubs = billcodeSubStr.split(";");
             if (billcodeSubs.length > 0) {
                 for (int i = 0; i < billcodeSubs.length; i++) {

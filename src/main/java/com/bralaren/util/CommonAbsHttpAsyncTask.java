@@ -19,7 +19,7 @@ import java.util.Map;
  * 错误列表非空 onFail，状态 4 onSuccess（数据在 DATABASE），其他状态 onBusiError，
  * 连接异常 onServerError，解析及其他异常 onException，最后总是 onEndDoNext。
  */
-public abstract class CommonAbsHttpAsyncTask<T> extends AsyncTask<Map<String, String>, Integer, HttpFilter<T>> {
+public abstract class CommonAbsHttpAsyncTask<T> extends AsyncTask<Object, Integer, HttpFilter<T>> {
 
 	private AbsHttpCallback<T> callback;
 	private String json;
@@ -39,10 +39,12 @@ public abstract class CommonAbsHttpAsyncTask<T> extends AsyncTask<Map<String, St
 	public abstract HttpFilter<T> parseData(String json);
 
 	@Override
-	protected HttpFilter<T> doInBackground(Map<String, String>... params) {
+	@SuppressWarnings("unchecked")
+	protected HttpFilter<T> doInBackground(Object... params) {
+		// Params are Object so that callers holding the task by its raw type (execute(new HashMap())) reach here too.
 		Map<String, String> map = new HashMap<String, String>();
 		if (params != null && params.length > 0 && params[0] != null) {
-			map.putAll(params[0]);
+			map.putAll((Map<String, String>) params[0]);
 		}
 		SharedPreferences sp = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		map.put("data", json);

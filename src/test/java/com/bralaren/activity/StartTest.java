@@ -1,39 +1,145 @@
 package com.bralaren.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.widget.Button;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.bralaren.Screens;
+import com.bralaren.TestBackend;
 import com.bralaren.activity.heimao.R;
+import com.bralaren.util.DBHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
+/** The app's start: the welcome screen and the login form. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-	/** The manifest's launcher opens the welcome screen, which leads a user with no stored login to the login form. */
+	/** Rows of a table of the app's local database. */
+	static int count(String table) {
+		SQLiteDatabase db = new DBHelper(RuntimeEnvironment.getApplication()).getReadableDatabase();
+		try (Cursor c = db.rawQuery("select count(*) from " + table, null)) {
+			c.moveToFirst();
+			return c.getInt(0);
+		}
+	}
+
+	static void fill(Activity login, String site, String employee, String password) {
+		((EditText) login.findViewById(R.id.loginSite)).setText(site);
+		((EditText) login.findViewById(R.id.loginUserName)).setText(employee);
+		((EditText) login.findViewById(R.id.loginPassWord)).setText(password);
+	}
+
+	/** The launcher's welcome screen loads the base data, then leads a user with no stored login to the login form. */
 	@Test
-	public void launcherWithNoStoredUserOpensLogin() throws Exception {
-		com.bralaren.TestBackend.start();
+	public void launcherWithNoStoredUserLoadsBaseDataAndOpensLogin() throws Exception {
+		TestBackend.start();
 		Activity welcome = Screens.launch();
 		assertTrue(welcome instanceof WelcomeActivity);
 		Activity login = Screens.next(20000);
 		assertTrue(String.valueOf(login), login instanceof LoginActivity);
-		assertNotNull(login.findViewById(R.id.loginSite));
-		assertEquals(Button.class, login.findViewById(R.id.LoginButton).getClass());
+		assertEquals(StartScreens.number("select count(*) as N from TAB_GOODS_TYPE"), count("rec_type"));
+		assertEquals(StartScreens.number("select count(*) as N from TAB_PROBLEM_TYPE"), count("pro_type"));
+		assertEquals(StartScreens.number("select count(*) as N from TAB_SITE where BL_OPEN = 1"), count("SITE"));
+		assertEquals(StartScreens.number("select count(*) as N from TAB_DESTINATION"), count("tab_DestEntity"));
+		assertEquals(0, count("tab_user"));
 	}
 
-	/** Seeded credentials log in and open the home screen. */
+	/** A login stores the user and its log; on the next start the welcome screen logs the stored user in again and opens home. */
 	@Test
-	public void loginOpensHome() throws Exception {
-		Activity home = Screens.login("天河网点", "1001001", "123456");
+	public void storedUserGoesFromWelcomeStraightToHome() throws Exception {
+		Activity home = Screens.login("天河网点", "1001002", "123456");
 		assertTrue(String.valueOf(home), home instanceof HomeActivity);
-		System.out.println(Screens.text(home));
+		assertEquals(1, count("tab_user"));
+		assertEquals(1, count("tab_user_log"));
+		home.finish();
+		Activity welcome = Screens.launch();
+		assertTrue(welcome instanceof WelcomeActivity);
+		Activity next = Screens.next(20000);
+		assertTrue(String.valueOf(next), next instanceof HomeActivity);
+	}
+
+	/** A wrong password shows its message and opens nothing. */
+	@Test
+	public void wrongPasswordShowsItsMessage() throws Exception {
+		TestBackend.start();
+		Screens.launch();
+		Activity login = Screens.next(20000);
+		fill(login, "天河网点", "1001001", "000000");
+		login.findViewById(R.id.LoginButton).performClick();
+		assertTrue(Screens.await(() -> login.findViewById(R.id.LoginButton).isEnabled(), 20000));
+		assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertEquals(0, count("tab_user"));
+	}
+
+	/**
+	 * Back on the login form (as logout opens it): the recent-user picker lists the users that logged
+	 * in and fills the form; offline login checks the form against the stored user and opens home.
+	 */
+	@Test
+	public void recentUserPickerAndOfflineLogin() throws Exception {
+		Activity home = Screens.login("天河网点", "1001003", "123456");
+		assertTrue(String.valueOf(home), home instanceof HomeActivity);
+		Activity login = Screens.start(new Intent(home, LoginActivity.class));
+		fill(login, "", "", "");
+		login.findViewById(R.id.tvChooseUser).performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(popup.isShowing());
+		ListView users = popup.getContentView().findViewById(R.id.pop_lv);
+		assertEquals(1, users.getAdapter().getCount());
+		assertEquals("天河网点/1001003", users.getAdapter().getItem(0));
+		users.performItemClick(users.getAdapter().getView(0, null, users), 0, 0);
+		assertEquals("天河网点", ((TextView) login.findViewById(R.id.loginSite)).getText().toString());
+		assertEquals("1001003", ((TextView) login.findViewById(R.id.loginUserName)).getText().toString());
+		assertEquals("123456", ((TextView) login.findViewById(R.id.loginPassWord)).getText().toString());
+
+		((CheckBox) login.findViewById(R.id.cb_offline)).setChecked(true);
+		((EditText) login.findViewById(R.id.loginUserName)).setText("1001001");
+		login.findViewById(R.id.LoginButton).performClick();
+		assertEquals("当前用户未登录过!", ShadowToast.getTextOfLatestToast());
+		((EditText) login.findViewById(R.id.loginUserName)).setText("1001003");
+		login.findViewById(R.id.loginPassWord).setEnabled(true);
+		login.findViewById(R.id.LoginButton).setEnabled(true);
+		login.findViewById(R.id.LoginButton).performClick();
+		Activity offline = Screens.next(5000);
+		assertTrue(String.valueOf(offline), offline instanceof HomeActivity);
+		assertTrue(login.getSharedPreferences("userInfo", Context.MODE_PRIVATE).getBoolean("is_offline", false));
+	}
+
+	/** A newer version stored at the backend: the welcome screen offers the update and goes no further. */
+	@Test
+	public void welcomeOffersTheUpdateOfANewerVersion() throws Exception {
+		StartScreens.sql("insert into T_APP_VERSION (ID, VERSION, URL, APK_FILE) values (9001, '9.9', '/AndroidServiceGTKY/apk/M8-9.9.apk', X'504B0506000000000000000000000000000000000000')");
+		try {
+			TestBackend.start();
+			Screens.launch();
+			assertTrue(Screens.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 20000));
+			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+			assertTrue(dialog.isShowing());
+			assertEquals("软件版本更新", shadowOf(dialog).getTitle().toString());
+			assertFalse(Screens.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 2000));
+		} finally {
+			StartScreens.sql("delete from T_APP_VERSION where ID = 9001");
+		}
 	}
 }

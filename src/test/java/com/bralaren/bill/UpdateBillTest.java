@@ -1,0 +1,71 @@
+package com.bralaren.bill;
+
+import static com.bralaren.bill.RecordTest.index;
+import static com.bralaren.bill.RecordTest.open;
+import static com.bralaren.bill.RecordTest.query;
+import static com.bralaren.bill.RecordTest.set;
+import static com.bralaren.bill.RecordTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Environment;
+
+import com.bralaren.Screens;
+import com.bralaren.activity.UpdateBillActivity;
+import com.bralaren.activity.heimao.R;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** 运单修改 through the home tile, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateBillTest {
+
+	@Before
+	public void setUp() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
+
+	/** A bill of the own site loads into the form; the edited receiver and dispatch mode are saved to the stored bill. */
+	@Test
+	public void editChangesStoredBill() throws Exception {
+		UpdateBillActivity edit = open(index(), "运单修改", UpdateBillActivity.class);
+		set(edit, R.id.recBillcode, "660900");
+		edit.findViewById(R.id.ivQryBill).performClick();
+		assertTrue(Screens.await(() -> "周收件".equals(text(edit, R.id.rec_man)), 10000));
+		assertEquals("上海浦东", text(edit, R.id.send_dest));
+		assertTrue(edit.findViewById(R.id.etFreight).isEnabled());
+		set(edit, R.id.rec_man, "周新收件");
+		set(edit, R.id.rec_phone, "13600000099");
+		set(edit, R.id.paisong_mode, "自提");
+		edit.findViewById(R.id.upload).performClick();
+		assertTrue(Screens.await(() -> ShadowToast.showedToast("上传成功"), 20000));
+		JsonObject bill = query("select * from TAB_BILL where BILL_CODE = '660900'").get(0).getAsJsonObject();
+		assertEquals("周新收件", bill.get("ACCEPT_MAN").getAsString());
+		assertEquals("13600000099", bill.get("ACCEPT_MAN_PHONE").getAsString());
+		assertEquals("自提", bill.get("DISPATCH_MODE").getAsString());
+		assertEquals("浦东网点", bill.get("DISPATCH_SITE").getAsString());
+	}
+
+	/** Loading refuses another site's bill, and locks the fee fields of a bill already scanned at a hub. */
+	@Test
+	public void loadRefusesOtherSiteAndLocksHubScannedFees() throws Exception {
+		UpdateBillActivity edit = open(index(), "运单修改", UpdateBillActivity.class);
+		set(edit, R.id.recBillcode, "200901");
+		edit.findViewById(R.id.ivQryBill).performClick();
+		assertTrue(Screens.await(() -> ShadowToast.showedToast("单号寄件网点与所属网点不一致"), 10000));
+		assertEquals("", text(edit, R.id.rec_man));
+		set(edit, R.id.recBillcode, "660901");
+		edit.findViewById(R.id.ivQryBill).performClick();
+		assertTrue(Screens.await(() -> "吴收件".equals(text(edit, R.id.rec_man)), 10000));
+		assertFalse(edit.findViewById(R.id.etFreight).isEnabled());
+		assertFalse(edit.findViewById(R.id.weight).isEnabled());
+		assertTrue(edit.findViewById(R.id.rec_man).isEnabled());
+	}
+}
