@@ -36,16 +36,9 @@ alter table TAB_BILL add column if not exists TOPAYMENT number(12,2);
 alter table TAB_BILL add column if not exists BILL_CODE_SUB varchar2(2000);
 alter table TAB_BILL add column if not exists DISPATCH_UNDERLING_SITE_CODE varchar2(20);
 
--- 签收
-create table if not exists TAB_SIGN (
-	GUID varchar2(40) default random_uuid() primary key,
-	BILL_CODE varchar2(30) not null,
-	SIGN_MAN varchar2(50),
-	SIGN_DATE date,
-	SIGN_SITE varchar2(100),
-	SIGN_SITE_CODE varchar2(20),
-	REGISTER_DATE date default sysdate
-);
+-- 签收：派件任务的 SQL 读 tab_sign，签收上传写在 TAB_SCAN_SIGN（schema-sign.sql）
+create view TAB_SIGN as select GUID, BILL_CODE, SIGN_MAN, SIGN_DATE, SCAN_SITE as SIGN_SITE,
+	SCAN_SITE_CODE as SIGN_SITE_CODE, REGISTER_DATE from TAB_SCAN_SIGN;
 
 -- 费用申请类型（initfeeApplyType.do）
 create table TAB_FEE_APPLY_TYPE (

@@ -49,7 +49,7 @@ insert into TAB_SCAN_DISP (BILL_CODE, SCAN_TYPE, SCAN_DATE, SCAN_SITE, SCAN_SITE
 	('3000000003', '派件', dateadd('MINUTE', -90, sysdate), '天河网点', '100100', '王快递', '1001003', 'APP'),
 	('3000000004', '派件', dateadd('MINUTE', -120, sysdate), '天河网点', '100100', '王快递', '1001003', 'APP');
 
-insert into TAB_SIGN (BILL_CODE, SIGN_MAN, SIGN_DATE, SIGN_SITE, SIGN_SITE_CODE) values
+insert into TAB_SCAN_SIGN (BILL_CODE, SIGN_MAN, SIGN_DATE, SCAN_SITE, SCAN_SITE_CODE) values
 	('3000000004', '华收件', dateadd('MINUTE', -60, sysdate), '天河网点', '100100');
 
 insert into TAB_FEE_APPLY_TYPE (TYPE_CODE, TYPE_NAME, TYPE_NOTE) values

@@ -16,9 +16,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bralaren.Screens;
+import com.bralaren.activity.DestinationSiteActivity;
 import com.bralaren.activity.RecordedSingleActivity;
 import com.bralaren.activity.SubSimpleMakeup;
 import com.bralaren.activity.heimao.R;
@@ -49,7 +51,8 @@ public class OfflineEntryTest {
 	}
 
 	/**
-	 * Rows are stored on the device (a two-piece row with its sub-code from the sub-code screen); the upload
+	 * Rows are stored on the device (a destination picked from the site list; a two-piece row with its sub-code
+	 * from the sub-code screen); the upload
 	 * sends each, the backend stores the new ones and refuses a known bill code, which stays flagged; that row
 	 * is selected and edited, then deleted.
 	 */
@@ -57,6 +60,17 @@ public class OfflineEntryTest {
 	public void storesUploadsAndDeletes() throws Exception {
 		index();
 		RecordedSingleActivity single = Screens.start(new Intent(RuntimeEnvironment.getApplication(), RecordedSingleActivity.class));
+		// the destination picked from the site list, filtered by name
+		single.findViewById(R.id.recorded_single_destination_btn).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(single).getNextStartedActivityForResult();
+		DestinationSiteActivity sites = Screens.start(pick.intent);
+		set(sites, R.id.destination_clear_et, "天河");
+		ListView siteList = sites.findViewById(R.id.destination_list);
+		assertEquals(1, siteList.getAdapter().getCount());
+		siteList.performItemClick(siteList.getAdapter().getView(0, null, siteList), 0, 0);
+		shadowOf(single).receiveResult(pick.intent, shadowOf(sites).getResultCode(), shadowOf(sites).getResultIntent());
+		Screens.idle();
+		assertEquals("天河网点", text(single, R.id.recorded_single_destination));
 		row(single, "660101", "1");
 		row(single, "660900", "1");
 

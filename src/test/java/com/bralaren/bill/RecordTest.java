@@ -25,14 +25,15 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import android.app.Activity;
-import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Environment;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.bralaren.Screens;
-import com.bralaren.activity.IndexActivity2;
+import com.bralaren.activity.HomeActivity;
+import com.bralaren.activity.StartScreens;
+import com.bralaren.entity.Homefun;
 import com.bralaren.activity.RecordActivity;
 import com.bralaren.activity.heimao.R;
 import com.google.gson.JsonArray;
@@ -55,8 +56,9 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Waybill entry (录单) through the home tile, against the backend stand-in: a full entry uploads
- * the waybill; the rules that refuse an entry.
+ * Waybill entry (录单) through the home tile, against the backend stand-in: a full entry uploads the
+ * waybill; the rules that refuse an entry; an order's hand-off; cost calculation; the label print; smart
+ * parse and the address books; the bill handed on from 运单编辑 (RecordScanActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordTest {
@@ -183,7 +185,9 @@ public class RecordTest {
 		fill(rec, "660004");
 		set(rec, R.id.piece, "1");
 		rec.findViewById(R.id.upload).performClick();
-		assertTrue(Screens.await(() -> ShadowToast.showedToast("上传成功1票"), 20000));
+		// the form is cleared once the upload succeeded (its toast repeats the first test's text)
+		assertTrue(Screens.await(() -> text(rec, R.id.recBillcode).isEmpty(), 20000));
+		assertEquals(1, count("select BILL_CODE from TAB_BILL where BILL_CODE = '660004'"));
 
 		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
 		shadowOf(adapter).setEnabled(true);
@@ -266,39 +270,20 @@ public class RecordTest {
 
 	// ---- helpers ----
 
-	/** Logs in with all permissions; answers the home screen's first tab once it shows (null while the home screen does not bring it up). */
+	/** Logs in with all permissions and starts the home screen's index tab (the tiles' grid). */
 	static Activity index() throws Exception {
-		TabActivity[] home = new TabActivity[1];
-		try {
-			home[0] = Screens.login("天河网点", "1001001", "123456");
-		} catch (RuntimeException e) {
-			// a failure in the home screen's own start-up: the screens are then opened with the intents its tiles send
-		}
-		long end = System.currentTimeMillis() + 6000;
-		while (System.currentTimeMillis() < end && !(home[0] != null && home[0].getLocalActivityManager().getCurrentActivity() instanceof IndexActivity2)) {
-			try {
-				Screens.await(() -> home[0] != null && home[0].getLocalActivityManager().getCurrentActivity() instanceof IndexActivity2, 1000);
-			} catch (RuntimeException e) {
-				// as above; the home screen's other answers still run
-			}
-		}
-		System.out.println("INDEX " + (home[0] == null ? null : home[0].getLocalActivityManager().getCurrentActivity()));
-		return home[0] == null ? null : home[0].getLocalActivityManager().getCurrentActivity();
+		HomeActivity home = StartScreens.home("天河网点", "1001001", "123456");
+		return StartScreens.tab(home, HomeActivity.TAB_INDEX);
 	}
 
-	/** Taps the home grid's tile of that name (or sends the intent it sends) and starts the screen it opens, letting its start-up requests finish. */
+	/** Taps the home grid's tile of that name and starts the screen it opens, letting its start-up requests finish. */
 	static <T extends Activity> T open(Activity index, String name, Class<T> screen) throws Exception {
+		AdapterView<?> grid = index.findViewById(R.id.index_2_grid_list);
 		T next = null;
-		if (index == null) {
-			next = Screens.start(new Intent(RuntimeEnvironment.getApplication(), screen));
-		} else {
-			AdapterView<?> grid = index.findViewById(R.id.index_2_grid_list);
-			for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-				Object item = grid.getAdapter().getItem(i);
-				if (name.equals(item.getClass().getMethod("getName").invoke(item))) {
-					grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
-					next = Screens.next(10000);
-				}
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			if (name.equals(((Homefun) grid.getAdapter().getItem(i)).getName())) {
+				grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+				next = Screens.next(10000);
 			}
 		}
 		assertTrue(name, screen.isInstance(next));

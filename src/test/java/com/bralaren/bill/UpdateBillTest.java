@@ -32,7 +32,7 @@ public class UpdateBillTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
-	/** A bill of the own site loads into the form; the edited receiver and dispatch mode are saved to the stored bill. */
+	/** A bill of the own site loads into the form; the edited receiver and dispatch mode are saved to the stored bill, and its image is sent. */
 	@Test
 	public void editChangesStoredBill() throws Exception {
 		UpdateBillActivity edit = open(index(), "运单修改", UpdateBillActivity.class);
@@ -51,6 +51,7 @@ public class UpdateBillTest {
 		assertEquals("13600000099", bill.get("ACCEPT_MAN_PHONE").getAsString());
 		assertEquals("自提", bill.get("DISPATCH_MODE").getAsString());
 		assertEquals("浦东网点", bill.get("DISPATCH_SITE").getAsString());
+		assertTrue(Screens.await(() -> RecordTest.count("select FILE_NAME from TAB_PIC where KIND = 'rec' and FILE_NAME = '660900_1001001.jpg'") == 1, 20000));
 	}
 
 	/** Loading refuses another site's bill, and locks the fee fields of a bill already scanned at a hub. */

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.TabActivity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -19,7 +18,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.bralaren.Screens;
@@ -42,11 +40,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowActivityGroup;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,25 +49,10 @@ import org.robolectric.shadows.ShadowToast;
  * piece arrived at 天河网点; 3100000003 arrived and dispatched there.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = QueryTest.LayoutTabHost.class)
 public class QueryTest {
 
 	private Activity home;
 
-	/**
-	 * Robolectric's TabActivity shadow answers getTabHost with a TabHost outside the layout, where
-	 * HomeActivity finds no bottom bar; this one answers the layout's TabHost.
-	 */
-	@Implements(TabActivity.class)
-	public static class LayoutTabHost extends ShadowActivityGroup {
-		@RealObject
-		TabActivity real;
-
-		@Implementation
-		protected TabHost getTabHost() {
-			return (TabHost) real.findViewById(android.R.id.tabhost);
-		}
-	}
 
 	@Before
 	public void login() throws Exception {

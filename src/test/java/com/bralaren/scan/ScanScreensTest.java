@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.TabActivity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
@@ -62,10 +61,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothDevice;
@@ -88,23 +83,7 @@ import java.util.UUID;
  * 首页的标签页在 Robolectric 下不寄放页面，故以首页给标签页的同一个 Intent 打开 IndexActivity2。
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ScanScreensTest.LayoutTabHost.class)
 public class ScanScreensTest {
-
-	/**
-	 * Robolectric's TabActivity shadow answers getTabHost with a new, empty TabHost, so the home
-	 * screen's lookups in its own tab host find nothing; this one answers the tab host of the layout.
-	 */
-	@Implements(TabActivity.class)
-	public static class LayoutTabHost extends ShadowActivity {
-		@RealObject
-		TabActivity real;
-
-		@Implementation
-		protected TabHost getTabHost() {
-			return (TabHost) real.findViewById(android.R.id.tabhost);
-		}
-	}
 
 	// ---- 到件 ----
 

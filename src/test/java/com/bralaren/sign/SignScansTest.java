@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.TabActivity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -19,7 +18,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.bralaren.Screens;
@@ -59,12 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowActivityGroup;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -92,24 +85,8 @@ import javax.imageio.ImageIO;
  * photos picked through the image selector, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SignScansTest.LayoutTabHost.class)
 public class SignScansTest {
 
-	/**
-	 * Robolectric's TabActivity shadow answers getTabHost() with a TabHost outside the layout, so the
-	 * home screen finds no bottom bar; this one answers the layout's TabHost (whose Robolectric shadow
-	 * keeps the tabs and their intents).
-	 */
-	@Implements(TabActivity.class)
-	public static class LayoutTabHost extends ShadowActivityGroup {
-		@RealObject
-		TabActivity real;
-
-		@Implementation
-		protected TabHost getTabHost() {
-			return (TabHost) real.findViewById(android.R.id.tabhost);
-		}
-	}
 
 	@Before
 	public void setUp() throws Exception {
