@@ -279,19 +279,10 @@ public class PrintTest {
 
 	// ---- helpers ----
 
-	/**
-	 * Logs 李文员 in through the start screens. The home screen's set-up of its bottom bar (not part of
-	 * printing) fails in this tree; it is let fail here, and the menus are opened with the intents the home
-	 * screen's tabs send.
-	 */
+	/** Logs 李文员 in through the start screens; the menus are opened with the intents the home screen's tabs send. */
 	private static void login() throws Exception {
-		try {
-			Screens.login("天河网点", "1001002", "123456");
-			Screens.await(() -> false, 1000);
-		} catch (RuntimeException e) {
-			System.out.println("home screen: " + e);
-			Screens.idle();
-		}
+		Screens.login("天河网点", "1001002", "123456");
+		Screens.await(() -> false, 1000);
 	}
 
 	/** Clicks the list/grid item whose view shows the text, as a tap does. */

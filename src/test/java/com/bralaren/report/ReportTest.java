@@ -315,32 +315,13 @@ public class ReportTest {
 	// ---- helpers ----
 
 	/**
-	 * Logs in through the app's own screens (launcher, welcome, login form) and starts the home screen
-	 * the login opens, whose onCreate sets the role flags from the user; the home screen's tab set-up
-	 * fails under Robolectric (not this issue's screen) and is let pass.
+	 * Logs in through the app's own screens (launcher, welcome, login form) to the home screen, whose
+	 * onCreate sets the role flags from the user.
 	 */
 	private static void loginAs(String employee) throws Exception {
 		Constant.BOSS = Constant.CLERK = Constant.EXPRESS = false;
-		TestBackend.start();
-		Screens.launch();
-		Activity login = Screens.next(20000);
-		((EditText) login.findViewById(R.id.loginSite)).setText("白云网点");
-		((EditText) login.findViewById(R.id.loginUserName)).setText(employee);
-		((EditText) login.findViewById(R.id.loginPassWord)).setText("123456");
-		login.findViewById(R.id.LoginButton).performClick();
-		Intent[] home = new Intent[1];
-		assertTrue(Screens.await(() -> (home[0] = shadowOf(app()).getNextStartedActivity()) != null, 20000));
-		assertEquals(HomeActivity.class.getName(), home[0].getComponent().getClassName());
-		for (int i = 0; i < 3; i++) {
-			try {
-				if (i == 0) {
-					Robolectric.buildActivity(HomeActivity.class, home[0]).setup();
-				}
-				Screens.await(() -> false, 1000);
-			} catch (IllegalArgumentException | NullPointerException e) {
-				assertTrue(String.valueOf(e), e.getStackTrace()[1].getClassName().startsWith(HomeActivity.class.getName()));
-			}
-		}
+		assertTrue(Screens.login("白云网点", employee, "123456") instanceof HomeActivity);
+		Screens.await(() -> false, 1000);
 		while (shadowOf(app()).getNextStartedActivity() != null) {
 			// drop the screens the home screen opened
 		}
