@@ -29,7 +29,7 @@ class StartEndpoints {
 		b.on("m8/login.do", StartEndpoints::login);
 		b.on("m8/updateEmp.do", StartEndpoints::updateEmp);
 		b.on("m8/getGoodsType.do", (r, c) -> Backend.message(Backend.SUCCESS, "查询成功",
-				Backend.rows(c, false, "select GOODS_TYPE as \"type\" from TAB_GOODS_TYPE order by ID")));
+				Backend.rows(c, false, "select GOODS_TYPE as \"type\", GOODS_TYPE as \"goodsName\" from TAB_GOODS_TYPE order by ID")));
 		b.on("m8/getProType.do", (r, c) -> Backend.message(Backend.SUCCESS, "查询成功",
 				Backend.rows(c, false, "select PROBLEM as \"problemType\" from TAB_PROBLEM_TYPE order by PROBLEM_CODE")));
 		b.on("apk/*", (r, c) -> Backend.value(c, "select APK_FILE from T_APP_VERSION where URL like ? order by ID desc fetch first 1 rows only",
