@@ -103,12 +103,19 @@ public class DeviceListActivity extends Activity {
 	private AdapterView.OnItemClickListener deviceClickListener = new AdapterView.OnItemClickListener() {
 		public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 			mBtAdapter.cancelDiscovery();
-			Intent intent = new Intent();
-			intent.putExtra(EXTRA_DEVICE_ADDRESS, addresses.get(position));
-			setResult(Activity.RESULT_OK, intent);
-			finish();
+			onDeviceChosen(addresses.get(position));
 		}
 	};
+
+	/**
+	 * 选中设备：把地址返回给调用者
+	 */
+	protected void onDeviceChosen(String address) {
+		Intent intent = new Intent();
+		intent.putExtra(EXTRA_DEVICE_ADDRESS, address);
+		setResult(Activity.RESULT_OK, intent);
+		finish();
+	}
 
 	private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
 		@Override

@@ -90,7 +90,7 @@ public class PrintTest {
 		print.findViewById(R.id.btn_print_search).performClick();
 		ShadowActivity.IntentForResult request = shadowOf(print).getNextStartedActivityForResult();
 		Activity_DeviceListNew devices = Robolectric.buildActivity(Activity_DeviceListNew.class, request.intent).setup().get();
-		AbsListView lvDevices = devices.findViewById(R.id.lv_devices);
+		AbsListView lvDevices = devices.findViewById(R.id.device_list);
 		clickItem(lvDevices, PRINTER);
 		assertTrue(Screens.await(devices::isFinishing, 10000));
 		assertEquals(PRINTER, devices.getSharedPreferences("dataStrBtAddr", Context.MODE_PRIVATE).getString("strBtAddr", ""));
@@ -242,7 +242,7 @@ public class PrintTest {
 		Activity_DeviceListNew devices = Robolectric.buildActivity(Activity_DeviceListNew.class, request.intent).setup().get();
 		// 打印机连不上：端口打不开
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
-		clickItem((AbsListView) devices.findViewById(R.id.lv_devices), PRINTER);
+		clickItem((AbsListView) devices.findViewById(R.id.device_list), PRINTER);
 		assertTrue(Screens.await(devices::isFinishing, 10000));
 		assertEquals(-1, shadowOf(devices).getResultIntent().getIntExtra("is_connected", 0));
 		shadowOf(print).receiveResult(request.intent, shadowOf(devices).getResultCode(), shadowOf(devices).getResultIntent());
