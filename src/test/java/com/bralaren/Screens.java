@@ -26,8 +26,15 @@ public final class Screens {
 	private Screens() {
 	}
 
-	/** The manifest's MAIN/LAUNCHER activity, created, started and resumed, its permissions allowed as a user would. */
+	/**
+	 * The manifest's MAIN/LAUNCHER activity, created, started and resumed, its permissions allowed as a user would.
+	 * The app's static state starts afresh, as in a new process: Robolectric keeps it across tests but drops the
+	 * main-looper runnables that would reset it (the last toast's text, the last scanned code, ButterKnife's click flag).
+	 */
 	public static Activity launch() throws Exception {
+		setStatic(com.bralaren.util.ToastUtils.class, "LAST_MSG", "");
+		setStatic(com.bralaren.activity.ScanBaseActivity.class, "billcode", null);
+		setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
 		android.app.Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
 				android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
@@ -43,6 +50,12 @@ public final class Screens {
 		T activity = Robolectric.buildActivity(cls, intent).setup().get();
 		idle();
 		return activity;
+	}
+
+	private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
+		java.lang.reflect.Field field = cls.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(null, value);
 	}
 
 	/** Runs what the main looper holds. */

@@ -44,9 +44,7 @@ import com.bralaren.entity.TabOrderBean;
 import com.bralaren.service.QryordersService;
 import com.google.gson.Gson;
 
-import butterknife.internal.DebouncingOnClickListener;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -75,18 +73,6 @@ import q.rorbin.badgeview.Badge;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
-
-	/**
-	 * ButterKnife's click listeners share one static "enabled" flag that a click clears and a
-	 * runnable posted to the main looper sets again; a test that ends before that runnable runs
-	 * (the looper is reset between tests) leaves every bound button of the later tests dead.
-	 */
-	@Before
-	public void enableBoundClicks() throws Exception {
-		Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-		enabled.setAccessible(true);
-		enabled.setBoolean(null, true);
-	}
 
 	/** 订单接收: own orders listed and marked pushed; a keyword narrows the list; all checked are accepted in one batch. */
 	@Test

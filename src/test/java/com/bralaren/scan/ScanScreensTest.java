@@ -22,7 +22,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.bralaren.Screens;
@@ -34,7 +33,6 @@ import com.bralaren.activity.IndexActivity2;
 import com.bralaren.activity.IndexScanActivity;
 import com.bralaren.activity.LBBaseActivity;
 import com.bralaren.activity.LiucangScanActivity;
-import com.bralaren.activity.ScanBaseActivity;
 import com.bralaren.activity.SendScanActivity;
 import com.bralaren.activity.UsualSiteActivity;
 import com.bralaren.activity.WeightSendScanActivity;
@@ -51,7 +49,6 @@ import com.bralaren.lianxuscan.NewMipcaActivityCapture;
 import com.bralaren.scan.camera.CameraManager;
 import com.bralaren.util.GsonTools;
 import com.bralaren.util.HttpClientUtil;
-import com.bralaren.util.ToastUtils;
 import com.google.gson.reflect.TypeToken;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
@@ -418,15 +415,6 @@ public class ScanScreensTest {
 
 	/** 登录，经首页“扫描”格子、扫描菜单的name格子打开页面 */
 	private static <T extends Activity> T open(String name) throws Exception {
-		// ToastUtils 不再显示与上一条相同的消息，2秒后由主线程的定时任务放开；Robolectric 在两个测试之间
-		// 清掉主线程的待办，上一个测试的最后一条消息便一直挡着，这里放开
-		Field last = ToastUtils.class.getDeclaredField("LAST_MSG");
-		last.setAccessible(true);
-		last.set(null, "");
-		// 2秒内再扫同一单号不算（ScanBaseActivity 的静态记录）；上一个测试最后扫的单号不该挡住这一个
-		Field scanned = ScanBaseActivity.class.getDeclaredField("billcode");
-		scanned.setAccessible(true);
-		scanned.set(null, null);
 		Activity home = Screens.login("天河网点", "1001001", "123456");
 		assertNotNull(home);
 		assertTrue(Screens.await(() -> !home.getSharedPreferences("userInfo", 0).getString("user_permission", "").isEmpty(), 20000));

@@ -45,7 +45,6 @@ import com.bralaren.entity.SendScanEntity;
 import com.bralaren.entity.SignRecEntity;
 import com.bralaren.service.TimingUploadService;
 import com.bralaren.service.UploadImageService;
-import com.bralaren.util.ToastUtils;
 import com.donkingliang.imageselector.ImageSelectorActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -91,11 +90,6 @@ public class SignScansTest {
 	@Before
 	public void setUp() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		// ToastUtils drops a repeat of its last text until a main-looper runnable clears it; an
-		// earlier test's looper is gone, so its last text is cleared here.
-		java.lang.reflect.Field last = ToastUtils.class.getDeclaredField("LAST_MSG");
-		last.setAccessible(true);
-		last.set(null, "");
 	}
 
 	/** 收件: scan, photo, saved with the chosen goods type; upload stores the scan and the photo on the backend. */
