@@ -288,6 +288,7 @@ public class ComeScanActivity extends ScanBaseActivity implements DuoScanControl
 			opType = 6;
 			tempEntity.setBillCode(code);
 			tempEntity.setPreOrNext(_site);
+			tempEntity.setPreOrNextCode(_siteNo);
 			new UpdateDBAsyncTask(this).execute(tempEntity);
 		} else if (isBillcodeExists(code)) {
 			ToastUtils.show(this, "此单号已存在，不能重复保存");

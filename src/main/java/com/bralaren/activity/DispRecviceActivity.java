@@ -154,8 +154,8 @@ public class DispRecviceActivity extends ScanBaseActivity {
     private void quryOrderDatas() {
         String beginTime = textStarttime.getText().toString().trim();
         String endTime = textEndtime.getText().toString().trim();
-        startTime = JGDateUtils.convertLong(beginTime, "yyyy-MM-dd hh:mm:ss");
-        this.endTime = JGDateUtils.convertLong(endTime, "yyyy-MM-dd hh:mm:ss");
+        startTime = JGDateUtils.convertLong(beginTime, "yyyy-MM-dd HH:mm:ss");
+        this.endTime = JGDateUtils.convertLong(endTime, "yyyy-MM-dd HH:mm:ss");
         if (startTime >= this.endTime) {
             toast("起始日期应大于结束日期");
             return;

@@ -247,8 +247,8 @@ public class OrderRecviceActivity extends ScanBaseActivity {
         }
         String startTime = textStarttime.getText().toString().trim();
         String endTime = textEndtime.getText().toString().trim();
-        this.startTime = JGDateUtils.convertLong(startTime, "yyyy-MM-dd hh:mm:ss");
-        this.endTime = JGDateUtils.convertLong(endTime, "yyyy-MM-dd hh:mm:ss");
+        this.startTime = JGDateUtils.convertLong(startTime, "yyyy-MM-dd HH:mm:ss");
+        this.endTime = JGDateUtils.convertLong(endTime, "yyyy-MM-dd HH:mm:ss");
         if (this.startTime >= this.endTime) {
             progressDialog.dismiss();
             toast("起始日期应大于结束日期");

@@ -224,6 +224,13 @@ public abstract class ScanBaseActivity extends ItemBaseActivity {
             }
         };
     };
+
+    // 蓝牙扫描枪读到的单号，与扫描广播同样处理
+    @Override
+    protected void btReadMessage(String msgString) {
+        mHandler.obtainMessage(1, msgString).sendToTarget();
+    }
+
     private ScannerManager.IScannerStatusListener mScannerStatusListener = new ScannerManager.IScannerStatusListener() {
         @Override
         public void onScannerResultChanage(byte[] result) {

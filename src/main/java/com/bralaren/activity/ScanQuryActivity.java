@@ -154,8 +154,8 @@ public class ScanQuryActivity extends ScanBaseActivity {
         String startTime = textScanqueryStarttime.getText().toString().trim();
         String endTime = textScanqueryEndtime.getText().toString().trim();
 
-        this.startTime = JGDateUtils.convertLong(startTime, "yyyy-MM-dd hh:mm:ss");
-        this.endTime = JGDateUtils.convertLong(endTime, "yyyy-MM-dd hh:mm:ss");
+        this.startTime = JGDateUtils.convertLong(startTime, "yyyy-MM-dd HH:mm:ss");
+        this.endTime = JGDateUtils.convertLong(endTime, "yyyy-MM-dd HH:mm:ss");
         // Equal start and end are rejected too. On rejection the previous results stay on screen,
         // because the list is cleared only after this check.
         if (this.startTime >= this.endTime) {

@@ -275,6 +275,7 @@ public class SendScanActivity extends ScanBaseActivity implements DuoScanControl
             SendScanEntity entity = tempEntity;
             entity.setBillCode(billCodeTxt);
             entity.setPreOrNext(siteNameTxt);
+            entity.setPreOrNextCode(siteNOTxt);
 
             new UpdateDBAsyncTask(this).execute(entity);
 

@@ -372,6 +372,7 @@ public class WeightSendScanActivity extends ScanBaseActivity implements
             opType = 6;// 覆盖
             tempEntity.setBillCode(billCodeStr);
             tempEntity.setPreOrNext(sitenameStr);
+            tempEntity.setPreOrNextCode(siteNoStr);
             tempEntity.setWeight(weightStr);
 
             new UpdateDBAsyncTask(this).execute(tempEntity);

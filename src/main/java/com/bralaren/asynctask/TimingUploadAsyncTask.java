@@ -565,6 +565,8 @@ public class TimingUploadAsyncTask extends UploadAsyncTask {
             data.put("billCode", entity.getBillCode());
             data.put("scanDate", entity.getScanDate());
             data.put("preOrNext", entity.getPreOrNext());
+            data.put("truckCode", entity.getTruckNumber());
+            data.put("preOrNextCode", entity.getPreOrNextCode());
             data.put("deviceName", Constant.currentDiviceName);
             data.put("phoneModel", Constant.phoneModel);
             uploadList.add(data);
@@ -630,6 +632,9 @@ public class TimingUploadAsyncTask extends UploadAsyncTask {
             data.put("billCode", entity.getBillCode());
             data.put("scanDate", entity.getScanDate());
             data.put("preOrNext", entity.getPreOrNext());
+            data.put("truckCode", entity.getTruckNumber());
+            data.put("weight", entity.getWeight());
+            data.put("preOrNextCode", entity.getPreOrNextCode());
             data.put("deviceName", Constant.currentDiviceName);
             data.put("phoneModel", Constant.phoneModel);
             uploadList.add(data);

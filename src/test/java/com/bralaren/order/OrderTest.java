@@ -74,7 +74,7 @@ import q.rorbin.badgeview.Badge;
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
 
-	/** 订单接收: own orders listed and marked pushed; a keyword narrows the list; all checked are accepted in one batch. */
+	/** 订单接收: own orders listed and marked pushed; a keyword narrows the list; all checked are accepted in one batch; a range across noon. */
 	@Test
 	public void ordersAreListedPushedAndAcceptedInABatch() throws Exception {
 		OrderRecviceActivity list = openTile(Screens.login("天河网点", "1001001", "123456"), "订单接收");
@@ -95,6 +95,12 @@ public class OrderTest {
 		assertEquals("已接单|张经理|天河网点", value("select ORDER_STATUS || '|' || MODIFIER || '|' || MODIFY_SITE from TAB_ORDER where ORDER_BILL = 'DD1001'"));
 		assertEquals("已接单", value("select ORDER_STATUS from TAB_ORDER where ORDER_BILL = 'DD1002'"));
 		assertTrue(Screens.await(() -> position(rows, "DD1001") < 0 && position(rows, "DD1002") < 0, 10000));
+
+		String noon = "DD8" + System.nanoTime() % 1000000;
+		save("{\"TAB_ORDER_ADD\":[{\"ORDER_BILL\":\"" + noon + "\",\"REGISTER_DATE\":\"2026-12-15 12:10:00\",\"BUSINESS_EMPLOYEE_CODE\":\"1001001\","
+				+ "\"ORDER_STATUS\":\"已分业务员\",\"HAVE_PUSH\":\"1\"}]}");
+		noonRange(list);
+		assertTrue(Screens.await(() -> rows.getAdapter().getCount() == 1 && position(rows, noon) == 0, 10000));
 	}
 
 	/** 订单接收 转单: a checked accepted order goes to the employee chosen in CommonEmpSelectActivity and leaves the list. */
@@ -221,6 +227,17 @@ public class OrderTest {
 		assertTrue(Screens.await(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
 		assertEquals("派件|张经理|天河网点", value("select SCAN_TYPE || '|' || SCAN_MAN || '|' || SCAN_SITE from TAB_SCAN_DISP where BILL_CODE = '3000000002'"));
 		assertEquals("到件|上海中心|200000", value("select SCAN_TYPE || '|' || PRE_OR_NEXT_STATION || '|' || PRE_OR_NEXT_STATION_CODE from TAB_SCAN_COME where BILL_CODE = '3000000002'"));
+
+		save("{\"TAB_BILL_ADD\":[{\"BILL_CODE\":\"3000000012\",\"REGISTER_DATE\":\"2026-12-15 12:10:00\",\"DISPATCH_UNDERLING_SITE_CODE\":\"100100\"}]}");
+		noonRange(disp);
+		assertTrue(Screens.await(() -> rows.getAdapter().getCount() == 1 && position(rows, "3000000012") == 0, 10000));
+	}
+
+	/** Queries the list from 11:00 to 12:30 of one day, a range across noon. */
+	private static void noonRange(Activity list) {
+		((TextView) list.findViewById(R.id.text_starttime)).setText("2026-12-15 11:00:00");
+		((TextView) list.findViewById(R.id.text_endtime)).setText("2026-12-15 12:30:00");
+		click(list.findViewById(R.id.qury));
 	}
 
 	/** 派件任务 rules: nothing checked, bills not all arrived (sub-codes dispatched, no arrival), a dispatched bill refused, 签收 hand-off, state filter. */

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.support.v7.widget.RecyclerView;
@@ -48,11 +49,13 @@ import com.bralaren.entity.SendScanEntity;
 import com.bralaren.lianxuscan.NewMipcaActivityCapture;
 import com.bralaren.scan.camera.CameraManager;
 import com.bralaren.util.GsonTools;
+import com.bralaren.util.BTUtil;
 import com.bralaren.util.HttpClientUtil;
 import com.google.gson.reflect.TypeToken;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
+import com.supoin.mymodule.javalib.ScannerServiceLib;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +66,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -134,7 +138,7 @@ public class ScanScreensTest {
 		view.onPause();
 	}
 
-	/** 点选一行改上一站再保存，该行被改；长按一行删除，该行没了 */
+	/** 点选一行、从选择页改上一站再保存，该行的站名和编号被改；长按一行删除，该行没了 */
 	@Test
 	public void arrivalRowEditedAndDeleted() throws Exception {
 		ComeScanActivity come = open("到件");
@@ -145,10 +149,10 @@ public class ScanScreensTest {
 		row(come, a, true).performClick();
 		assertEquals(a, text(come, R.id.comescan_billcode));
 		assertFalse(come.findViewById(R.id.comescan_billcode).isEnabled());
-		((EditText) come.findViewById(R.id.edit_sitename)).setText("上海中心");
+		pickStation(come, R.id.btn_site, "浦东网点");
 		come.findViewById(R.id.comescan_save).performClick();
-		assertTrue(Screens.await(() -> listed(come, "上海中心"), 10000));
-		assertEquals("[" + a + " 上海中心, " + b + " 广州中心]", comeRows(come));
+		assertTrue(Screens.await(() -> listed(come, "浦东网点"), 10000));
+		assertEquals("[" + a + " 浦东网点 200100, " + b + " 广州中心 100000]", comeRows(come));
 
 		((EditText) come.findViewById(R.id.edit_sitename)).setText("天河网点");
 		((EditText) come.findViewById(R.id.comescan_billcode)).setText(code());
@@ -158,7 +162,7 @@ public class ScanScreensTest {
 		row(come, b, false).performLongClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		assertTrue(Screens.await(() -> comeRows(come).equals("[" + a + " 上海中心]"), 10000));
+		assertTrue(Screens.await(() -> comeRows(come).equals("[" + a + " 浦东网点 200100]"), 10000));
 		assertTrue(Screens.await(() -> !listed(come, b), 10000));
 	}
 
@@ -197,7 +201,7 @@ public class ScanScreensTest {
 	private static String comeRows(Activity screen) {
 		List<String> rows = new ArrayList<String>();
 		for (ComeScanEntity e : new ComeScanDao(screen).rawQuery("select * from tab_comescan order by id", null)) {
-			rows.add(e.getBillCode() + " " + e.getPreOrNext());
+			rows.add(e.getBillCode() + " " + e.getPreOrNext() + " " + e.getPreOrNextCode());
 		}
 		return rows.toString();
 	}
@@ -378,7 +382,7 @@ public class ScanScreensTest {
 
 	// ---- 蓝牙扫描枪 ----
 
-	/** 配对了两把 SUP-BT 扫描枪：点连接状态打开设备列表，选中的一把连上，标题显示已连接 */
+	/** 配对了两把 SUP-BT 扫描枪：点连接状态打开设备列表，选中的一把连上，标题显示已连接；它读到的网点编号和单号如扫描广播一样保存 */
 	@Test
 	public void ringScannerChosenFromSeveralConnects() throws Exception {
 		ComeScanActivity come = open("到件");
@@ -403,6 +407,15 @@ public class ScanScreensTest {
 
 		assertTrue(Screens.await(() -> "已连接".equals(text(come, R.id.title_state)), 10000));
 		assertFalse(come.findViewById(R.id.title_state).isEnabled());
+		Field socket = ScannerServiceLib.class.getDeclaredField("socket");
+		socket.setAccessible(true);
+		OutputStream ring = shadowOf((BluetoothSocket) socket.get(BTUtil.getBTUtilInstance().getChatService())).getInputStreamFeeder();
+		ring.write("100000\r\n".getBytes("UTF-8"));
+		assertTrue(Screens.await(() -> "100000".equals(text(come, R.id.edit_siteno)), 10000));
+		String a = code();
+		ring.write((a + "\r\n").getBytes("UTF-8"));
+		assertTrue(Screens.await(() -> listed(come, a), 10000));
+		assertEquals(a, new ComeScanDao(come).rawQuery("select * from tab_comescan", null).get(0).getBillCode());
 		come.disconnect();
 		assertTrue(Screens.await(() -> "未连接".equals(text(come, R.id.title_state)), 10000));
 		// 断开后应用每5秒重连；测试到此为止，停下重连的定时器

@@ -239,7 +239,7 @@ public class SignScansTest {
 		assertTrue(Screens.await(() -> new ProblemDao(problem).rawQuery("select * from tab_problem2", null).isEmpty(), 10000));
 	}
 
-	/** 扫描查询 lists the stored scans of the chosen type between the two times, or of every type. */
+	/** 扫描查询 lists the stored scans of the chosen type between the two times (also across noon), or of every type. */
 	@Test
 	public void scanQueryListsTheStoredScansOfOneTypeInTheRange() throws Exception {
 		Activity index = index();
@@ -264,6 +264,15 @@ public class SignScansTest {
 		query.findViewById(R.id.btn_scanquery_query).performClick();
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("问题件", ((QueryScan) list.getAdapter().getItem(1)).getType());
+
+		// 跨中午的时间段
+		sign(index, "7100000004", "2026-12-15 12:10:00");
+		((EditText) query.findViewById(R.id.text_scanquery_starttime)).setText("2026-12-15 11:00:00");
+		((EditText) query.findViewById(R.id.text_scanquery_endtime)).setText("2026-12-15 12:30:00");
+		select(query.findViewById(R.id.sp_scanquery_type), "签收件");
+		query.findViewById(R.id.btn_scanquery_query).performClick();
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("7100000004", ((QueryScan) list.getAdapter().getItem(0)).getBillCode());
 	}
 
 	/**
@@ -283,11 +292,16 @@ public class SignScansTest {
 		send.setBillCode("7000000007");
 		send.setScanDate(now);
 		send.setPreOrNext("浦东网点");
+		send.setPreOrNextCode("200100");
+		send.setTruckNumber("粤A67890");
+		send.setWeight("4.2");
 		new SendScanDao(home).insert(send);
 		ComeScanEntity come = new ComeScanEntity();
 		come.setBillCode("7000000007");
 		come.setScanDate(now);
 		come.setPreOrNext("广州中心");
+		come.setPreOrNextCode("100000");
+		come.setTruckNumber("粤A12345");
 		new ComeScanDao(home).insert(come);
 		DispScanEntity disp = new DispScanEntity();
 		disp.setBillCode("7000000007");
@@ -314,6 +328,11 @@ public class SignScansTest {
 			assertEquals(table, 1, count("select count(*) from " + table + " where BILL_CODE = '7000000007'"));
 		}
 		assertEquals(1, count("select count(*) from TAB_SCAN_SIGN where BILL_CODE = '7000000008' and SIGN_MAN = '门卫'"));
+		// 定时上传与页面的上传送同样的车辆、站点编号和重量
+		assertEquals(1, count("select count(*) from TAB_SCAN_SEND where BILL_CODE = '7000000007' and TRUCK_CODE = 'T1002'"
+				+ " and PRE_OR_NEXT_STATION_CODE = '200100' and WEIGHT = 4.2"));
+		assertEquals(1, count("select count(*) from TAB_SCAN_COME where BILL_CODE = '7000000007' and TRUCK_CODE = 'T1001'"
+				+ " and PRE_OR_NEXT_STATION_CODE = '100000'"));
 		List<String> actions = new ArrayList<String>();
 		for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
 			actions.add(i.getAction());
