@@ -214,6 +214,7 @@ public class LoginActivity extends Activity {
 			finish();
 		} else {
 			ToastUtils.show(this, "当前用户未登录过!");
+			loginButton.setEnabled(true);
 		}
 	}
 

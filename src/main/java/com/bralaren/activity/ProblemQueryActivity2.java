@@ -206,9 +206,7 @@ public class ProblemQueryActivity2 extends ScanBaseActivity {
 
 					@Override
 					public void onNext() {
-						ProblemQueryActivity2.this.toast("回复成功！");
 						problemAdapter.notifyDataSetChanged();
-						problemReasonDialog.dismiss();
 					}
 
 					@Override

@@ -282,7 +282,7 @@ public class SalesCommissionActivity extends ItemBaseActivity implements ViewPag
 
 			sales_commission_table_9.setText(mDaySalesList.get(position).getDispPieces());
 			sales_commission_table_10.setText(mDaySalesList.get(position).getDispPayments());
-			sales_commission_table_11.setText(mDaySalesList.get(position).getDispPayments());
+			sales_commission_table_11.setText(mDaySalesList.get(position).getDispmonths());
 			sales_commission_table_12.setText(mDaySalesList.get(position).getDisptopays());
 			sales_commission_table_13.setText(mDaySalesList.get(position).getDispweights());
 			sales_commission_table_14.setText(mDaySalesList.get(position).getDispgoods());

@@ -75,7 +75,7 @@ public class ShowPaiJianLianActivity  extends ScanBaseActivity {
 		tvAcceptCompany.setText("收件公司：");
 		tvAcceptMan.setText("收件人：" + e.getAcceptMan());
 		tvAcceptManPhone.setText("手机：" + e.getAcceptManPhone());
-		tvAcceptManAddress.setText("收件人地址：" + e.getSendManAddress());// 寄件地址和收件地址
+		tvAcceptManAddress.setText("收件人地址：" + e.getAcceptManAddress());// 收件地址
 		tvPiece.setText("件数：" + e.getPieceNumber());
 		tvWeight.setText("重量：" + e.getSettlementWeight());
 		tvVolume.setText("体积：" + e.getVolume());

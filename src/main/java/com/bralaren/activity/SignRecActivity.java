@@ -346,7 +346,7 @@ public class SignRecActivity extends ScanBaseActivity {
 		}
 
 		// With the photo box ticked and no photo yet, saving starts the camera instead of storing
-		// anything. The camera result (292) fills in the signer and goes through qryBlBill, which
+		// anything. The camera result (293) fills in the signer and goes through qryBlBill, which
 		// calls save() again, this time with captureFile set.
 		if (isNeedPic&&capCheck.isChecked() && StringUtils.isStrEmpty(captureFile)) {
 			startCapture();
@@ -506,7 +506,7 @@ public class SignRecActivity extends ScanBaseActivity {
 				signrecBillcode.setText(extra);
 				scanComplete(extra);
 			}
-		} else if (requestCode == 292) {
+		} else if (requestCode == CAPTURE_REQUEST_CODE) {
 			if (resultCode == Activity.RESULT_OK) {
 				compressBitmap();
 				// When a row is being edited, only the photo changes. The signer and the save are
@@ -520,12 +520,6 @@ public class SignRecActivity extends ScanBaseActivity {
 				captureFile = "";
 				ToastUtils.show(this, "图片拍摄失败，请输入签收人");
 				signrecName.requestFocus();
-			}
-		} else if (requestCode == 293) {
-			if (!signrecList.isHasSelected()) {
-				signrecStr = "图片上传";
-				signrecName.setText(signrecStr);
-				qryBlBill(getBillCode().trim());
 			}
 		}else if(requestCode==3){
 

@@ -94,7 +94,8 @@ public class StartTest {
 
 	/**
 	 * Back on the login form (as logout opens it): the recent-user picker lists the users that logged
-	 * in and fills the form; offline login checks the form against the stored user and opens home.
+	 * in and fills the form; offline login checks the form against the stored user and opens home, or refuses and
+	 * leaves the button usable.
 	 */
 	@Test
 	public void recentUserPickerAndOfflineLogin() throws Exception {
@@ -117,9 +118,8 @@ public class StartTest {
 		((EditText) login.findViewById(R.id.loginUserName)).setText("1001001");
 		login.findViewById(R.id.LoginButton).performClick();
 		assertEquals("当前用户未登录过!", ShadowToast.getTextOfLatestToast());
+		assertTrue(login.findViewById(R.id.LoginButton).isEnabled());
 		((EditText) login.findViewById(R.id.loginUserName)).setText("1001003");
-		login.findViewById(R.id.loginPassWord).setEnabled(true);
-		login.findViewById(R.id.LoginButton).setEnabled(true);
 		login.findViewById(R.id.LoginButton).performClick();
 		Activity offline = Screens.next(5000);
 		assertTrue(String.valueOf(offline), offline instanceof HomeActivity);

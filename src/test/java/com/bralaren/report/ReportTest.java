@@ -165,7 +165,7 @@ public class ReportTest {
 		ViewPager pager = sales.findViewById(R.id.sales_commmision_viewpager);
 		assertTrue(Screens.await(() -> pager.getAdapter().getCount() == 7 && pager.getChildCount() > 0, 10000));
 		View today = page(pager, R.id.sales_commission_date, TODAY);
-		assertEquals("郑快递|2|0|0|12|1.5|2|2|18|4|50|50|15|8|2|2.25|42.75|4.25", texts(today, R.id.sales_commission_employee,
+		assertEquals("郑快递|2|0|0|12|1.5|2|2|18|4|50|0|15|8|2|2.25|42.75|4.25", texts(today, R.id.sales_commission_employee,
 				R.id.sales_commission_table_1, R.id.sales_commission_table_2, R.id.sales_commission_table_3,
 				R.id.sales_commission_table_4, R.id.sales_commission_table_5, R.id.sales_commission_table_6,
 				R.id.sales_commission_table_7, R.id.sales_commission_table_8, R.id.sales_commission_table_9,
@@ -246,13 +246,18 @@ public class ReportTest {
 		assertTrue(problemRows(lv).contains("单号：8100000001|发件网点：白云网点|类型：地址不详|备注：收件地址缺门牌号|回复：已补门牌号，今天派送"));
 	}
 
-	/** 问题件查询: an unanswered problem of the site is answered in the dialog (updateReason.do) and shows its answer; an answered one is refused. */
+	/**
+	 * 问题件查询: an unanswered problem of the site is answered in the dialog (updateReason.do) and shows its answer; an
+	 * answered one is refused; a list opened before the answer sends its reply, which the server refuses, and says so.
+	 */
 	@Test
 	public void problemQueryReply() throws Exception {
 		loginAs("1002002");
+		ProblemQueryActivity2 stale = Screens.start(intent(ProblemQueryActivity2.class));
+		ListView lvStale = stale.findViewById(R.id.lv_problem);
 		ProblemQueryActivity2 query = Screens.start(intent(ProblemQueryActivity2.class));
 		ListView lv = query.findViewById(R.id.lv_problem);
-		assertTrue(Screens.await(() -> lv.getAdapter().getCount() >= 2, 10000));
+		assertTrue(Screens.await(() -> lv.getAdapter().getCount() >= 2 && lvStale.getAdapter().getCount() >= 2, 10000));
 		int position = problemRows(lv).indexOf("单号：8100000002|发件网点：白云网点|类型：电话错误|备注：收件人电话是空号|回复：未回复");
 		assertTrue(problemRows(lv).toString(), position >= 0);
 		lv.performItemClick(null, position, position);
@@ -262,6 +267,14 @@ public class ReportTest {
 		dialog.findViewById(R.id.btn_confirm).performClick();
 		assertTrue(Screens.await(() -> "回复成功！".equals(ShadowToast.getTextOfLatestToast()), 10000));
 		assertEquals("单号：8100000002|发件网点：白云网点|类型：电话错误|备注：收件人电话是空号|回复：已联系寄件人改号", problemRows(lv).get(position));
+
+		lvStale.performItemClick(null, position, position);
+		AlertDialog refused = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) refused.findViewById(R.id.et_problem_reason)).setText("再次回复");
+		refused.findViewById(R.id.btn_confirm).performClick();
+		assertTrue(Screens.await(() -> "该单号没有未回复的问题件".equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertTrue(refused.isShowing());
+		assertEquals("单号：8100000002|发件网点：白云网点|类型：电话错误|备注：收件人电话是空号|回复：未回复", problemRows(lvStale).get(position));
 
 		ProblemQueryActivity2 again = Screens.start(intent(ProblemQueryActivity2.class));
 		ListView lv2 = again.findViewById(R.id.lv_problem);

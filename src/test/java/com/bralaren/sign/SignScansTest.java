@@ -2,6 +2,7 @@ package com.bralaren.sign;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,7 +132,10 @@ public class SignScansTest {
 		assertTrue(new SignRecDao(sign).rawQuery("select * from tab_signrec", null).isEmpty());
 	}
 
-	/** 签收 with the photo box ticked: the scan opens the picker, the photo signs as 图片上传 and goes to pic/uploadSignPic.do. */
+	/**
+	 * 签收 with the photo box ticked: the scan opens the picker, the photo, compressed, signs as 图片上传 and goes to
+	 * pic/uploadSignPic.do; a cancelled picker asks for the signer and opens no other.
+	 */
 	@Test
 	public void signWithPhotoUploadsThePhoto() throws Exception {
 		SignRecActivity sign = open(index(), R.id.index_2_grid_list, "签收");
@@ -141,12 +145,21 @@ public class SignScansTest {
 		assertTrue(Screens.await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
 		SignRecEntity saved = new SignRecDao(sign).rawQuery("select * from tab_signrec where bill_code='7000000003'", null).get(0);
 		assertEquals("图片上传", saved.getSignMan());
-		assertTrue(new File(saved.getSignRecPicpath()).isFile());
+		assertEquals(80, ImageIO.read(new File(saved.getSignRecPicpath())).getWidth());
 
 		sign.findViewById(R.id.upload).performClick();
 		assertTrue(Screens.await(() -> count("select count(*) from TAB_PIC where KIND = 'sign' and FILE_NAME = '7000000003_1001001.jpg' and octet_length(CONTENT) > 100") == 1, 20000));
 		assertEquals(1, count("select count(*) from TAB_SCAN_SIGN where BILL_CODE = '7000000003' and SIGN_MAN = '图片上传'"));
 		assertTrue(Screens.await(() -> new SignRecDao(sign).rawQuery("select * from tab_signrec", null).isEmpty(), 10000));
+
+		scan(sign, "7000000010");
+		ShadowActivity.IntentForResult picker = picker(sign);
+		shadowOf(sign).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
+		Screens.idle();
+		assertEquals("图片拍摄失败，请输入签收人", ShadowToast.getTextOfLatestToast());
+		for (ShadowActivity.IntentForResult next; (next = shadowOf(sign).getNextStartedActivityForResult()) != null;) {
+			assertNotEquals(ImageSelectorActivity.class.getName(), next.intent.getComponent().getClassName());
+		}
 	}
 
 	/** 签收's search shows the bill's delivery slip with the collected amount in capitals. */
@@ -158,6 +171,7 @@ public class SignScansTest {
 		ShowPaiJianLianActivity slip = Screens.next(10000);
 		assertNotNull(slip);
 		assertEquals("收件人：郑收件", text(slip, R.id.tvAcceptMan));
+		assertEquals("收件人地址：广州市天河区体育东路7号", text(slip, R.id.tvAcceptManAddress));
 		assertEquals("件数：2", text(slip, R.id.tvPiece));
 		assertEquals("大写：壹佰贰拾伍元伍角整", text(slip, R.id.tvBig));
 	}
@@ -456,17 +470,23 @@ public class SignScansTest {
 	 * back to the screen.
 	 */
 	static void photo(Activity activity) throws Exception {
-		ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-		while (request != null && !ImageSelectorActivity.class.getName().equals(request.intent.getComponent().getClassName())) {
-			request = shadowOf(activity).getNextStartedActivityForResult();
-		}
-		assertNotNull("no image selector opened", request);
+		ShadowActivity.IntentForResult request = picker(activity);
 		ImageSelectorActivity selector = Robolectric.buildActivity(ImageSelectorActivity.class, request.intent).setup().get();
 		ShadowActivity.IntentForResult pick = shadowOf(selector).getNextStartedActivityForResult();
 		shadowOf(selector).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg(activity))));
 		assertTrue(selector.isFinishing());
 		shadowOf(activity).receiveResult(request.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
 		Screens.idle();
+	}
+
+	/** The image selector the screen opened. */
+	static ShadowActivity.IntentForResult picker(Activity activity) {
+		ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+		while (request != null && !ImageSelectorActivity.class.getName().equals(request.intent.getComponent().getClassName())) {
+			request = shadowOf(activity).getNextStartedActivityForResult();
+		}
+		assertNotNull("no image selector opened", request);
+		return request;
 	}
 
 	/** A real JPEG picture in the app's cache folder. */
