@@ -120,8 +120,9 @@ public class BillEndpoints {
 				+ " FEE_WEIGHT, VOLUME, BILL_CODE_SUB, R_BILLCODE, CUSTOMER_NAME, SEND_MAN, SEND_MAN_PHONE, SEND_MAN_ADDRESS,"
 				+ " SEND_MAN_COMPANY, ACCEPT_MAN, ACCEPT_MAN_PHONE, ACCEPT_MAN_ADDRESS, ACCEPT_MAN_COMPANY, ACCEPT_PROVINCE, ACCEPT_CITY,"
 				+ " ACCEPT_COUNTY, FREIGHT, TOPAYMENT, GOODS_PAYMENT, PAYMENT_TYPE, GOODS_TYPE, GOODS_NAME, PACK_TYPE, DISPATCH_MODE,"
-				+ " SOON_PIECE_TYPE, REMARK, BL_MESSAGE, BL_CHECK, INVOICE_NUMBER, CLASSES, ORDER_BILL, DEVICE_NAME, PHONE_MODEL)"
-				+ " values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
+				+ " SOON_PIECE_TYPE, REMARK, BL_MESSAGE, BL_CHECK, INVOICE_NUMBER, CLASSES, ORDER_BILL, DEVICE_NAME, PHONE_MODEL, SEND_DATE)"
+				+ " values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?,"
+				+ " coalesce(to_date(?, 'yyyy-mm-dd hh24:mi:ss'), sysdate))",
 				billCode, siteName, siteCode, siteName, siteCode, user.get("EMPLOYEE_NAME"), user.get("EMPLOYEE_CODE"),
 				d.get("SITE_NAME"), d.get("SITE_CODE"), d.get("DESTINATION_NAME"),
 				first(text(row, "destinationCode"), (String) d.get("DESTINATION_CODE")), number(pieces), number(weight),
@@ -133,7 +134,7 @@ public class BillEndpoints {
 				number(text(row, "goodsPayment")), payment, text(row, "goodsType"), text(row, "goodsName"), text(row, "packageType"),
 				text(row, "dispatchMode"), text(row, "soonPieceType"), text(row, "remark"), number(text(row, "blMessage")),
 				number(text(row, "blCheck")), text(row, "invoiceNumber"), text(row, "classes"), nullIfEmpty(text(row, "orderBillCode")),
-				text(row, "deviceName"), text(row, "phoneModel"));
+				text(row, "deviceName"), text(row, "phoneModel"), nullIfEmpty(text(row, "sendDate")));
 		return null;
 	}
 

@@ -903,7 +903,7 @@ public class RecordActivity extends ScanBaseActivity implements RecordControl.Re
                     if (null != perInfoBeanList && perInfoBeanList.size() > 0) {
                         String temp = TextUtils.isEmpty(perInfoBeanList.get(0).getVOLWEIGHT()) ? "0" : perInfoBeanList.get(0).getVOLWEIGHT();
                         double volWeight = Double.parseDouble(temp);
-                        BigDecimal bigDecimal = new BigDecimal(volWeight).setScale(2, RoundingMode.UP);
+                        BigDecimal bigDecimal = BigDecimal.valueOf(volWeight).setScale(2, RoundingMode.UP);
                         volumeWeight = bigDecimal + "";
                         if (weight > volWeight) {
                             etCountWeight.setText(weight + "");

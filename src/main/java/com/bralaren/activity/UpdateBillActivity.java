@@ -982,7 +982,7 @@ public class UpdateBillActivity extends ScanBaseActivity implements RecordContro
                     if (perInfoBean != null && perInfoBean.size() > 0) {
                         String String1 = perInfoBean.get(0).getVOLWEIGHT();
                         double temVolumeWeight = Double.parseDouble(TextUtils.isEmpty(String1) ? "0" : String1);
-                        BigDecimal b = new BigDecimal(temVolumeWeight).setScale(2, RoundingMode.UP);
+                        BigDecimal b = BigDecimal.valueOf(temVolumeWeight).setScale(2, RoundingMode.UP);
                         volumeWeight = "" + b;
                         if (weightDouble > temVolumeWeight) {
                             etCountWeight.setText("" + weightDouble);
@@ -1894,6 +1894,13 @@ public class UpdateBillActivity extends ScanBaseActivity implements RecordContro
             @Override
             public void onSuccess(HttpFilter<List<TabOrderBean>> filter) {
                 toast("上传成功");
+                baseApp.setPrintEntity(entity);
+                if (isNeedPrint) {
+                    Intent print = new Intent(UpdateBillActivity.this, PrintActivityNew.class);
+                    print.putExtra("billcode", billCodeEt.getText().toString());
+                    startActivity(print);
+                    finish();
+                }
                 upLoadImage(entity);
                 clearAllData();
 

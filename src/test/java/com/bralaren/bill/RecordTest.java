@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.bralaren.activity.DeviceListActivity;
@@ -16,6 +17,7 @@ import com.bralaren.activity.PerInfoActivity;
 import com.bralaren.activity.PrintActivityNew;
 import com.bralaren.activity.RecordScanActivity;
 import com.bralaren.entity.TabOrderBean;
+import com.bralaren.print.PrintTest;
 import com.fujitsu.sdk.LPK130;
 
 import org.robolectric.shadows.ShadowActivity;
@@ -68,10 +70,15 @@ public class RecordTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
-	/** A full valid entry of three pieces uploads; the backend holds the waybill with its sub-codes, dispatch site and settlement weight, and the waybill's image. */
+	/**
+	 * A full valid entry of three pieces uploads; the backend holds the waybill with its sub-codes, dispatch site and settlement
+	 * weight, and the waybill's image; the next entry's settlement weight is its volume weight, rounded up to the cent; the 打印
+	 * tile lists both entries of the day.
+	 */
 	@Test
 	public void fullEntryUploadsWaybill() throws Exception {
-		RecordActivity rec = open(index(), "录单", RecordActivity.class);
+		Activity index = index();
+		RecordActivity rec = open(index, "录单", RecordActivity.class);
 		fill(rec, "660001");
 		assertEquals(";660001002;660001003;", text(rec, R.id.etSubBill));
 		assertEquals("10.00", text(rec, R.id.et_count_weight));
@@ -85,6 +92,15 @@ public class RecordTest {
 		assertEquals(3, bill.get("PIECE_NUMBER").getAsInt());
 		assertEquals("", text(rec, R.id.recBillcode));
 		assertTrue(toasts(), Screens.await(() -> count("select FILE_NAME from TAB_PIC where KIND = 'rec' and FILE_NAME = '660001_1001001.jpg'") == 1, 20000));
+
+		fill(rec, "660005");
+		set(rec, R.id.weight, "1");
+		set(rec, R.id.volume, "0.013");
+		assertTrue(Screens.await(() -> "2.60".equals(text(rec, R.id.et_count_weight)), 10000));
+		rec.findViewById(R.id.upload).performClick();
+		assertTrue(Screens.await(() -> "".equals(text(rec, R.id.recBillcode)) && count("select * from TAB_BILL where BILL_CODE = '660005'") == 1, 20000));
+		ExpandableListView bills = open(index, "打印", PrintActivityNew.class).findViewById(R.id.lv_print);
+		assertTrue(Screens.await(() -> PrintTest.group(bills, "660001") >= 0 && PrintTest.group(bills, "660005") >= 0, 20000));
 	}
 
 	/** Each rule that refuses an entry refuses it with its message: bad bill code, missing receiver, cash on delivery over the limit. */
@@ -292,13 +308,13 @@ public class RecordTest {
 	}
 
 	/** Lets the screen's start-up tasks (balance check, pick lists, stock counts) finish. */
-	static void settle(Activity a) throws InterruptedException {
+	public static void settle(Activity a) throws InterruptedException {
 		TextView count = a.findViewById(R.id.tvBillCodeNum);
 		Screens.await(() -> count == null || count.getText().toString().startsWith("运单："), 10000);
 		Screens.await(() -> false, 300);
 	}
 
-	static void set(Activity a, int id, String value) {
+	public static void set(Activity a, int id, String value) {
 		((TextView) a.findViewById(id)).setText(value);
 		Screens.idle();
 	}

@@ -8,10 +8,13 @@ import static com.bralaren.bill.RecordTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Environment;
 
 import com.bralaren.Screens;
+import com.bralaren.activity.PrintActivityNew;
 import com.bralaren.activity.UpdateBillActivity;
 import com.bralaren.activity.heimao.R;
 import com.google.gson.JsonObject;
@@ -20,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,7 +36,11 @@ public class UpdateBillTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
-	/** A bill of the own site loads into the form; the edited receiver and dispatch mode are saved to the stored bill, and its image is sent. */
+	/**
+	 * A bill of the own site loads into the form; the edited receiver and dispatch mode are saved to the stored bill, and its
+	 * image is sent; the settlement weight follows the volume, rounded up to the cent; 上传并打印 saves and opens the print
+	 * screen with the bill code.
+	 */
 	@Test
 	public void editChangesStoredBill() throws Exception {
 		UpdateBillActivity edit = open(index(), "运单修改", UpdateBillActivity.class);
@@ -52,6 +60,20 @@ public class UpdateBillTest {
 		assertEquals("自提", bill.get("DISPATCH_MODE").getAsString());
 		assertEquals("浦东网点", bill.get("DISPATCH_SITE").getAsString());
 		assertTrue(Screens.await(() -> RecordTest.count("select FILE_NAME from TAB_PIC where KIND = 'rec' and FILE_NAME = '660900_1001001.jpg'") == 1, 20000));
+
+		set(edit, R.id.recBillcode, "660900");
+		edit.findViewById(R.id.ivQryBill).performClick();
+		assertTrue(Screens.await(() -> "周新收件".equals(text(edit, R.id.rec_man)), 10000));
+		set(edit, R.id.rec_phone, "13600000098");
+		set(edit, R.id.weight, "1");
+		set(edit, R.id.volume, "0.013");
+		assertTrue(Screens.await(() -> "2.60".equals(text(edit, R.id.et_count_weight)), 10000));
+		edit.findViewById(R.id.upload_print).performClick();
+		assertTrue(Screens.await(edit::isFinishing, 20000));
+		Intent print = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(PrintActivityNew.class.getName(), print.getComponent().getClassName());
+		assertEquals("660900", print.getStringExtra("billcode"));
+		assertEquals("13600000098", query("select * from TAB_BILL where BILL_CODE = '660900'").get(0).getAsJsonObject().get("ACCEPT_MAN_PHONE").getAsString());
 	}
 
 	/** Loading refuses another site's bill, and locks the fee fields of a bill already scanned at a hub. */

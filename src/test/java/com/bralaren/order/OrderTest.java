@@ -38,6 +38,7 @@ import com.bralaren.activity.RecordActivity;
 import com.bralaren.activity.SignRecActivity;
 import com.bralaren.activity.ZXingActivity;
 import com.bralaren.activity.heimao.R;
+import com.bralaren.bill.RecordTest;
 import com.bralaren.entity.Homefun;
 import com.bralaren.entity.KeyValue;
 import com.bralaren.entity.TabOrderBean;
@@ -119,7 +120,10 @@ public class OrderTest {
 		assertTrue(Screens.await(() -> position(rows, "DD1003") < 0, 10000));
 	}
 
-	/** OrderDetailActivity from a row: fields, copy, call, map choice, 打印 hands the order to RecordActivity, 转单 stores the chosen employee and the modifier. */
+	/**
+	 * OrderDetailActivity from a row: fields, copy, call, map choice, 打印 hands the order to RecordActivity, where its bill is
+	 * collected; 转单 stores the chosen employee and the modifier.
+	 */
 	@Test
 	public void orderDetailShowsTheOrderHandsItOnAndTransfersIt() throws Exception {
 		OrderRecviceActivity list = openTile(Screens.login("天河网点", "1001001", "123456"), "订单接收");
@@ -147,6 +151,21 @@ public class OrderTest {
 		Intent record = started();
 		assertEquals(RecordActivity.class.getName(), record.getComponent().getClassName());
 		assertEquals("DD1004", ((TabOrderBean) record.getSerializableExtra("tabOrderBean")).getORDER_BILL());
+		RecordActivity rec = Screens.start(record);
+		RecordTest.settle(rec);
+		assertEquals("200004", text(rec, R.id.recBillcode));
+		click(rec.findViewById(R.id.btn_dizhi));
+		assertTrue(Screens.await(() -> "广州白云".equals(text(rec, R.id.send_dest)) && "广州中心".equals(text(rec, R.id.etDispatchSite)), 10000));
+		RecordTest.set(rec, R.id.send_customer, "猎德商行");
+		RecordTest.set(rec, R.id.volume, "0.01");
+		assertTrue(Screens.await(() -> "2.00".equals(text(rec, R.id.et_count_weight)), 10000));
+		RecordTest.set(rec, R.id.etFreight, "8");
+		RecordTest.set(rec, R.id.tvShopType, "物品");
+		RecordTest.set(rec, R.id.et_package_type, "纸箱");
+		RecordTest.set(rec, R.id.paisong_mode, "派送");
+		RecordTest.set(rec, R.id.tvKjlx, "广东件");
+		click(rec.findViewById(R.id.upload));
+		assertTrue(ShadowToast.getTextOfLatestToast(), Screens.await(() -> "已揽收".equals(value("select ORDER_STATUS from TAB_ORDER where ORDER_BILL = 'DD1004'")), 20000));
 
 		click(detail.findViewById(R.id.btn_zhuandan));
 		chooseEmployee(detail, "1001003");
@@ -161,14 +180,14 @@ public class OrderTest {
 		IndexActivity2 index = index(Screens.login("天河网点", "1001001", "123456"));
 		tile(index, "扫码揽件");
 		assertEquals(ZXingActivity.class.getName(), started().getComponent().getClassName());
-		index.onActivityResult(0x123, Activity.RESULT_OK, new Intent().putExtra("Code", "http://example.invalid/order/2000000005"));
+		index.onActivityResult(0x123, Activity.RESULT_OK, new Intent().putExtra("Code", "http://example.invalid/order/200005"));
 		OrderDetailActivity detail = Screens.next(10000);
 		assertNotNull(detail);
 		assertTrue(Screens.text(detail).contains("订单号：DD1005"));
 
-		index.onActivityResult(0x123, Activity.RESULT_OK, new Intent().putExtra("Code", "2000000006"));
+		index.onActivityResult(0x123, Activity.RESULT_OK, new Intent().putExtra("Code", "200006"));
 		assertTrue(Screens.await(() -> "该订单已被接单!".equals(ShadowToast.getTextOfLatestToast()), 10000));
-		index.onActivityResult(0x123, Activity.RESULT_OK, new Intent().putExtra("Code", "2999999999"));
+		index.onActivityResult(0x123, Activity.RESULT_OK, new Intent().putExtra("Code", "299999"));
 		assertTrue(Screens.await(() -> "未查询到该订单数据!".equals(ShadowToast.getTextOfLatestToast()), 10000));
 	}
 

@@ -320,7 +320,7 @@ public class PrintTest {
 	}
 
 	/** The group of the bill in the print list, -1 when not listed. */
-	private static int group(ExpandableListView list, String billCode) {
+	public static int group(ExpandableListView list, String billCode) {
 		ExpandableListAdapter adapter = list.getExpandableListAdapter();
 		for (int i = 0; i < adapter.getGroupCount(); i++) {
 			if (billCode.equals(((BillRecordEntity) adapter.getGroup(i)).getBILL_CODE())) {
