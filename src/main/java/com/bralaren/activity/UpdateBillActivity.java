@@ -1894,13 +1894,7 @@ public class UpdateBillActivity extends ScanBaseActivity implements RecordContro
             @Override
             public void onSuccess(HttpFilter<List<TabOrderBean>> filter) {
                 toast("上传成功");
-                baseApp.setPrintEntity(entity);
-                if (isNeedPrint) {
-                    Intent print = new Intent(UpdateBillActivity.this, PrintActivityNew.class);
-                    print.putExtra("billcode", billCodeEt.getText().toString());
-                    startActivity(print);
-                    finish();
-                }
+                keepPrintEntity();
                 upLoadImage(entity);
                 clearAllData();
 
@@ -2267,6 +2261,19 @@ public class UpdateBillActivity extends ScanBaseActivity implements RecordContro
         }
     }
 
+    /**
+     * 保存打印数据，上传并打印时打开打印页面
+     */
+    private void keepPrintEntity() {
+        baseApp.setPrintEntity(entity);
+        if (isNeedPrint) {
+            Intent print = new Intent(UpdateBillActivity.this, PrintActivityNew.class);
+            print.putExtra("billcode", billCodeEt.getText().toString());
+            startActivity(print);
+            finish();
+        }
+    }
+
     @Override
     public void onPostExecuteCallBack(
             com.bralaren.entity.Message<?> msg) {
@@ -2280,13 +2287,8 @@ public class UpdateBillActivity extends ScanBaseActivity implements RecordContro
                 }
                 ToastUtils.show(this, msg != null && msg.getMsg() != null ? msg.getMsg() : "数据异常,请联系后台开发人员");
                 if (msg != null && msg.getStauts() == 4) {// 保存成功
-                    baseApp.setPrintEntity(entity);
-                    if (isNeedPrint) {
-                        Intent print = new Intent(UpdateBillActivity.this, PrintActivityNew.class);
-                        print.putExtra("billcode", billCodeEt.getText().toString());
-                        startActivity(print);
-                        finish();
-                    } else {
+                    keepPrintEntity();
+                    if (!isNeedPrint) {
                         btnDzBill.setEnabled(true);
                         recScan.setEnabled(true);
                         billCodeEt.setEnabled(true);
