@@ -189,7 +189,8 @@ public class SignScansTest {
 		for (int i = 0; i < bills.length; i++) {
 			final int n = i + 1;
 			scan(quick, bills[i]);
-			assertTrue(Screens.await(() -> dao.rawQuery("select * from tab_signrec", null).size() == n, 10000));
+			// the list's refresh comes back before the next step: the screen routes each answer by its one opType
+			assertTrue(Screens.await(() -> dao.rawQuery("select * from tab_signrec", null).size() == n && quick.signrecListData.size() == n, 10000));
 		}
 		assertEquals("本人签收", dao.rawQuery("select * from tab_signrec where bill_code='7000000004'", null).get(0).getSignMan());
 
