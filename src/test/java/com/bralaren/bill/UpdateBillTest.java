@@ -38,8 +38,8 @@ public class UpdateBillTest {
 
 	/**
 	 * A bill of the own site loads into the form; the edited receiver and dispatch mode are saved to the stored bill, and its
-	 * image is sent; the settlement weight follows the volume, rounded up to the cent; 上传并打印 saves and opens the print
-	 * screen with the bill code.
+	 * image is sent; the settlement weight follows the volume, rounded up to the cent; 上传并打印 saves, opens the print
+	 * screen with the bill code and sends the image again.
 	 */
 	@Test
 	public void editChangesStoredBill() throws Exception {
@@ -74,6 +74,7 @@ public class UpdateBillTest {
 		assertEquals(PrintActivityNew.class.getName(), print.getComponent().getClassName());
 		assertEquals("660900", print.getStringExtra("billcode"));
 		assertEquals("13600000098", query("select * from TAB_BILL where BILL_CODE = '660900'").get(0).getAsJsonObject().get("ACCEPT_MAN_PHONE").getAsString());
+		assertTrue(Screens.await(() -> RecordTest.count("select FILE_NAME from TAB_PIC where KIND = 'rec' and FILE_NAME = '660900_1001001.jpg'") == 2, 20000));
 	}
 
 	/** Loading refuses another site's bill, and locks the fee fields of a bill already scanned at a hub. */

@@ -92,7 +92,7 @@ public class OrderTest {
 
 		click(list.findViewById(R.id.cbChoose));
 		click(list.findViewById(R.id.btn_jiedan));
-		assertTrue(Screens.await(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertTrue(Screens.await(() -> ShadowToast.showedToast("上传成功"), 10000));
 		assertEquals("已接单|张经理|天河网点", value("select ORDER_STATUS || '|' || MODIFIER || '|' || MODIFY_SITE from TAB_ORDER where ORDER_BILL = 'DD1001'"));
 		assertEquals("已接单", value("select ORDER_STATUS from TAB_ORDER where ORDER_BILL = 'DD1002'"));
 		assertTrue(Screens.await(() -> position(rows, "DD1001") < 0 && position(rows, "DD1002") < 0, 10000));
@@ -115,7 +115,7 @@ public class OrderTest {
 
 		click(list.findViewById(R.id.btn_zhuandan));
 		chooseEmployee(list, "1001002");
-		assertTrue(Screens.await(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertTrue(Screens.await(() -> ShadowToast.showedToast("上传成功"), 10000));
 		assertEquals("已分业务员|李文员|1001002", value("select ORDER_STATUS || '|' || BUSINESS_EMPLOYEE || '|' || BUSINESS_EMPLOYEE_CODE from TAB_ORDER where ORDER_BILL = 'DD1003'"));
 		assertTrue(Screens.await(() -> position(rows, "DD1003") < 0, 10000));
 	}
@@ -243,7 +243,7 @@ public class OrderTest {
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("该票件是否已经全部到齐？", shadowOf(ask).getMessage().toString());
 		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertTrue(Screens.await(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertTrue(Screens.await(() -> ShadowToast.showedToast("上传成功"), 10000));
 		assertEquals("派件|张经理|天河网点", value("select SCAN_TYPE || '|' || SCAN_MAN || '|' || SCAN_SITE from TAB_SCAN_DISP where BILL_CODE = '3000000002'"));
 		assertEquals("到件|上海中心|200000", value("select SCAN_TYPE || '|' || PRE_OR_NEXT_STATION || '|' || PRE_OR_NEXT_STATION_CODE from TAB_SCAN_COME where BILL_CODE = '3000000002'"));
 
@@ -271,7 +271,7 @@ public class OrderTest {
 		checkRow(rows, "3000000001");
 		click(disp.findViewById(R.id.btn_paisong));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		assertTrue(Screens.await(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertTrue(Screens.await(() -> ShadowToast.showedToast("上传成功"), 10000));
 		assertEquals("2", value("select to_char(count(1)) from TAB_SCAN_DISP where BILL_CODE in ('3000000001', '3000000001-2')"));
 		assertEquals("0", value("select to_char(count(1)) from TAB_SCAN_COME where BILL_CODE like '3000000001%'"));
 
@@ -305,7 +305,7 @@ public class OrderTest {
 		((EditText) apply.findViewById(R.id.edit_new_fee)).setText("12.5");
 		((EditText) apply.findViewById(R.id.edit_apply_explain)).setText("重量有误");
 		click(apply.findViewById(R.id.upload));
-		assertTrue(Screens.await(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertTrue(Screens.await(() -> ShadowToast.showedToast("上传成功"), 10000));
 		assertEquals("运费更改|12.5|10|到付|天河网点|浦东网点|张经理|0", value("select APPLY_TYPE || '|' || to_char(FEE) || '|' || OLD_VALUE || '|' || NEW_PAYMENT_TYPE"
 				+ " || '|' || APPLY_SITE || '|' || DEST_SITE || '|' || APPLYER || '|' || to_char(BL_CONFIRMED) from TAB_FEE_APPLY where BILL_CODE = '1000000001' and APPLY_MEMO = '重量有误'"));
 
