@@ -123,7 +123,8 @@ public class SignScansTest {
 		men.performItemClick(men.getAdapter().getView(1, null, men), 1, 1);
 		assertEquals("门卫", text(sign, R.id.signrecRName));
 		scan(sign, "7000000002");
-		assertTrue(Screens.await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+		// the list's refresh is back before the upload, as the screen routes answers by one opType
+		assertTrue(Screens.await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()) && sign.signrecListData.size() == 1, 10000));
 		assertEquals("门卫", new SignRecDao(sign).rawQuery("select * from tab_signrec where bill_code='7000000002'", null).get(0).getSignMan());
 
 		sign.findViewById(R.id.upload).performClick();
@@ -241,7 +242,7 @@ public class SignScansTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Screens.idle();
 		photo(problem);
-		assertTrue(Screens.await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertTrue(Screens.await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()) && problem.problemListData.size() == 1, 10000));
 		ProblemEntity saved = new ProblemDao(problem).rawQuery("select * from tab_problem2 where bill_code='7000000005'", null).get(0);
 		assertEquals("客户拒收", saved.getProblemType());
 		assertTrue(new File(saved.getProblemImgPath()).isFile());
