@@ -151,15 +151,17 @@ public class Bill2Activity extends ScanBaseActivity {
                 List<Map<Object, Object>> scans = (List<Map<Object, Object>>) map.get("scan");
                 String content;
                 String scanDate;
-                // Clear first so each query replaces the previous results instead of appending to
-                // them.
-                datas.clear();
+                List<ScanData> scanRows = new ArrayList<ScanData>();
                 for (Map<Object, Object> scan : scans) {
                     content = (String) scan.get("content");
                     scanDate = (String) scan.get("scanDate");
                     ScanData scanData = new ScanData(content, scanDate);
-                    datas.add(scanData);
+                    scanRows.add(scanData);
                 }
+                // Clear first so each query replaces the previous results instead of appending to
+                // them.
+                datas.clear();
+                datas.addAll(scanRows);
 
                 scanAdapter.setDatas(datas);
                 scanAdapter.notifyDataSetChanged();

@@ -264,15 +264,20 @@ public class BillDetailAutoActivity extends ScanBaseActivity
 		float weight = 0;
 		for (SearchBillAutoEntity entity : searchEntities)
 		{
-			String wght = entity.getWeight();
-			if (!StringUtils.isStrEmpty(wght))
-				weight += Float.parseFloat(wght);
-			String vol = entity.getVolume();
-			if (!StringUtils.isStrEmpty(vol))
-				volume += Float.parseFloat(vol);
-			String number = entity.getNumber();
-			if (!StringUtils.isStrEmpty(number))
-				num += Integer.parseInt(number);
+			try
+			{
+				String wght = entity.getWeight();
+				if (!StringUtils.isStrEmpty(wght))
+					weight += Float.parseFloat(wght);
+				String vol = entity.getVolume();
+				if (!StringUtils.isStrEmpty(vol))
+					volume += Float.parseFloat(vol);
+				String number = entity.getNumber();
+				if (!StringUtils.isStrEmpty(number))
+					num += Integer.parseInt(number);
+			} catch (NumberFormatException e)
+			{
+			}
 		}
 		// When no row carries a piece number, each row counts as one piece.
 		if ((searchEntities.size() > 0) && (num == 0))
@@ -341,13 +346,15 @@ public class BillDetailAutoActivity extends ScanBaseActivity
 						Logs.i(getClass(), "billInfo execute");
 					}
 					
+					List<ScanData> scanRows = new ArrayList<ScanData>();
+					for (Map<String, String> map : list_scan)
+					{
+						scanRows.add(new ScanData(map.get("content"), map.get("scanDate")));
+					}
 					// The same list instance is cleared and refilled, so the scan adapter keeps
 					// pointing at it.
 					this.datas.clear();
-					for (Map<String, String> map : list_scan)
-					{
-						this.datas.add(new ScanData(map.get("content"), map.get("scanDate")));
-					}
+					this.datas.addAll(scanRows);
 					
 					scanAdapter.setDatas(this.datas);
 					scanAdapter.notifyDataSetChanged();
@@ -359,10 +366,10 @@ public class BillDetailAutoActivity extends ScanBaseActivity
 				} catch (Exception e)
 				{
 					ToastUtils.show(this, "数据格式异常，请检查版本");
+					return;
 				}
 				
-				// Runs even after the catch, so a parse that failed halfway still replaces both
-				// lists with whatever was built before the exception.
+				// Runs only when the whole reply was parsed, so both lists are replaced together.
 				Logs.i(getClass(), "billInfoEntities.size = "+billInfo.size());
 				// Both adapters read these fields on every call, so swapping the list reference
 				// and then notifying is enough to refresh the rows.
@@ -372,8 +379,8 @@ public class BillDetailAutoActivity extends ScanBaseActivity
 				searchEntities = auto;
 				adapter.notifyDataSetChanged();
 				
-				// Shown on every status-4 reply, in addition to the one shown above when there are
-				// scan rows, and even after the format-error toast.
+				// Shown on every successfully parsed status-4 reply, in addition to the one shown
+				// above when there are scan rows.
 				Toast.makeText(this, "查询成功", Toast.LENGTH_LONG).show();
 				initCount();
 			}
