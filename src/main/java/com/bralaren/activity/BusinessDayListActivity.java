@@ -171,9 +171,12 @@ public class BusinessDayListActivity extends ItemBaseActivity {
 			
 			TextView bussinessday_date = (TextView) view.findViewById(R.id.bussinessday_date);
 			TabUserDao dao = new TabUserDao(BusinessDayListActivity.this);
-			// Assumes at least one user row; an empty user table makes get(0) throw.
-			User user = (User) dao.find().get(0);
-			String siteName = user.getSiteName();
+			// siteName stays null when there is no user row.
+			List<User> userList = dao.find();
+			String siteName = null;
+			if (userList.size() > 0) {
+				siteName = ((User) userList.get(0)).getSiteName();
+			}
 			TextView bussinessday_site = (TextView) view.findViewById(R.id.bussinessday_site);
 			TextView bussinessday_table_1 = (TextView) view.findViewById(R.id.bussinessday_table_1);
 			TextView bussinessday_table_2 = (TextView) view.findViewById(R.id.bussinessday_table_2);
