@@ -203,20 +203,7 @@ public class CommonSelectActivity extends ItemBaseActivity{
 	//获得下站网点
 	private void getNextStation() {
 		if(!NetworkUtil.isNetworkAvailable(CommonSelectActivity.this)){//无网络
-			SiteDao sitedao=new SiteDao(CommonSelectActivity.this);
-			List<Site> sitelist = sitedao.find();
-			for(Site _site : sitelist){
-				KeyValue _nextStatsion = new KeyValue();
-				_nextStatsion.setKey(_site.getSiteCode()+"");
-				_nextStatsion.setValue(_site.getSiteName());
-				itemList.add(_nextStatsion);
-			}
-			runOnUiThread(new Runnable() {
-				@Override
-				public void run() {
-					selitemAdapter.notifyDataSetChanged();
-				}
-			});
+			showCachedSites();
 			return;
 		}
 		//获得常用站点
@@ -229,15 +216,21 @@ public class CommonSelectActivity extends ItemBaseActivity{
 		try {
 			jsonList=HttpClientUtil.GetJson("http://203.0.113.10:8710/AndroidServiceGTKY//m8/initSite.do", map, AppUtils.getSubscriberId(this));
 		} catch (Exception e) {
+			Log.e("CommonSelectActivity", "initSite request failed", e);
+			showCachedSites();
 			return;
 		}
-		if(StringUtils.isStrEmpty(jsonList))
+		if(StringUtils.isStrEmpty(jsonList)){
+			showCachedSites();
 			return;
+		}
 		Message<List<Site>> message = null;
 		try{
 			message=GsonTools.getGson().fromJson(jsonList, new TypeToken<Message<List<Site>>>() {
             }.getType());
 		}catch(Exception e){
+			Log.e("CommonSelectActivity", "initSite parse failed", e);
+			showCachedSites();
 			return;
 		}
 		if(message==null || message.getData()==null ){  
@@ -252,12 +245,13 @@ public class CommonSelectActivity extends ItemBaseActivity{
 			listSite=siteDao.rawQuery("select * from SITE", null);
 		}
 		//将常用站点放出来
+		final List<KeyValue> rows = new ArrayList<KeyValue>();
 		if(booUsualSite){
 			for(UsualSite _site : listUsual){
 				KeyValue _nextStatsion = new KeyValue();
 				_nextStatsion.setKey(_site.getSiteCode()+"");
 				_nextStatsion.setValue(_site.getSiteName());
-				itemList.add(_nextStatsion);
+				rows.add(_nextStatsion);
 			}
 		}
 		
@@ -265,11 +259,30 @@ public class CommonSelectActivity extends ItemBaseActivity{
 			KeyValue _nextStatsion = new KeyValue();
 			_nextStatsion.setKey(_site.getSiteCode()+"");
 			_nextStatsion.setValue(_site.getSiteName());
-			itemList.add(_nextStatsion);
+			rows.add(_nextStatsion);
 		}
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				itemList.addAll(rows);
+				selitemAdapter.notifyDataSetChanged();
+			}
+		});
+	}
+
+	private void showCachedSites() {
+		List<Site> sitelist = new SiteDao(this).find();
+		final List<KeyValue> rows = new ArrayList<KeyValue>();
+		for(Site _site : sitelist){
+			KeyValue _nextStatsion = new KeyValue();
+			_nextStatsion.setKey(_site.getSiteCode()+"");
+			_nextStatsion.setValue(_site.getSiteName());
+			rows.add(_nextStatsion);
+		}
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				itemList.addAll(rows);
 				selitemAdapter.notifyDataSetChanged();
 			}
 		});
@@ -313,15 +326,17 @@ public class CommonSelectActivity extends ItemBaseActivity{
 			tabdestDao.delete();
 			tabdestDao.insertAll(listDest);
 		}
+		final List<KeyValue> rows = new ArrayList<KeyValue>();
 		for(DestEntity _dest : listDest){
 			KeyValue _nextStatsion = new KeyValue();
 			_nextStatsion.setKey(_dest.getDestinationCode()+"");
 			_nextStatsion.setValue(_dest.getDestinationName());
-			itemList.add(_nextStatsion);
+			rows.add(_nextStatsion);
 		}
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				itemList.addAll(rows);
 				selitemAdapter.notifyDataSetChanged();
 			}
 		});
