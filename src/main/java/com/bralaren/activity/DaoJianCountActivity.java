@@ -157,7 +157,7 @@ public class DaoJianCountActivity extends TabBaseActivity implements View.OnClic
         String slastDay = (lastDay < 10) ? "0" + lastDay : lastDay + "";
 
         String sworkBegin = currentYear + "-" + sworkMonth + "-" + sworkDay + " " + "00:00:00";
-        String sworkEnd = currentYear + "-" + sworkMonth + "-" + sworkDay + " " + "23:59:00";
+        String sworkEnd = currentYear + "-" + sworkMonth + "-" + sworkDay + " " + "23:59:59";
 
         beginTime.setText(sworkBegin);
         endTime.setText(sworkEnd);
@@ -209,7 +209,8 @@ public class DaoJianCountActivity extends TabBaseActivity implements View.OnClic
 
             @Override
             public void onSuccessDataNull(String msg) {
-
+                list.clear();
+                adapter.notifyDataSetChanged();
             }
 
             @Override
@@ -238,7 +239,12 @@ public class DaoJianCountActivity extends TabBaseActivity implements View.OnClic
         Map map = new HashMap();
         map.put("startTime", beginTime.getText().toString());
         map.put("endTime", endTime.getText().toString());
-        map.put("siteName", baseApp.getUser_2().getSiteName());
+        User user = baseApp.getUser_2();
+        // getUser_2 has already told the user to log in again.
+        if (user == null) {
+            return;
+        }
+        map.put("siteName", user.getSiteName());
         absBaseAsyncTask.execute(map);
     }
 
@@ -406,10 +412,16 @@ public class DaoJianCountActivity extends TabBaseActivity implements View.OnClic
         public void onClick(DialogInterface dialog, int which) {
             // Acts only on the confirm button and only when a target field was set.
             if (which == DialogInterface.BUTTON_POSITIVE && clickedView != null) {
+                String day = dayWheel.getCurrentItemValue();
+                Calendar cal = Calendar.getInstance();
+                cal.clear();
+                cal.set(Integer.parseInt(yearWheel.getCurrentItemValue()), Integer.parseInt(monthWheel.getCurrentItemValue()) - 1, 1);
+                if (Integer.parseInt(day) > cal.getActualMaximum(Calendar.DAY_OF_MONTH))
+                    day = dayContent[cal.getActualMaximum(Calendar.DAY_OF_MONTH) - 1];
                 StringBuilder sb = new StringBuilder();
                 sb.append(yearWheel.getCurrentItemValue()).append("-")
                         .append(monthWheel.getCurrentItemValue()).append("-")
-                        .append(dayWheel.getCurrentItemValue())
+                        .append(day)
                         .append(" ");
 
                 switch (clickedView.getId()) {
