@@ -25,6 +25,7 @@ import com.bralaren.asynctask.http.AbsHttpRespon;
 import com.bralaren.asynctask.http.HttpFilter;
 import com.bralaren.entity.DispAlert;
 import com.bralaren.entity.User;
+import com.bralaren.util.JGDateUtils;
 import com.bralaren.util.ToastUtils;
 import com.bralaren.wheel.widget.StrericWheelAdapter;
 import com.bralaren.wheel.widget.WheelView;
@@ -412,12 +413,8 @@ public class DaoJianCountActivity extends TabBaseActivity implements View.OnClic
         public void onClick(DialogInterface dialog, int which) {
             // Acts only on the confirm button and only when a target field was set.
             if (which == DialogInterface.BUTTON_POSITIVE && clickedView != null) {
-                String day = dayWheel.getCurrentItemValue();
-                Calendar cal = Calendar.getInstance();
-                cal.clear();
-                cal.set(Integer.parseInt(yearWheel.getCurrentItemValue()), Integer.parseInt(monthWheel.getCurrentItemValue()) - 1, 1);
-                if (Integer.parseInt(day) > cal.getActualMaximum(Calendar.DAY_OF_MONTH))
-                    day = dayContent[cal.getActualMaximum(Calendar.DAY_OF_MONTH) - 1];
+                String day = JGDateUtils.dayInMonth(yearWheel.getCurrentItemValue(), monthWheel.getCurrentItemValue(),
+                        dayWheel.getCurrentItemValue());
                 StringBuilder sb = new StringBuilder();
                 sb.append(yearWheel.getCurrentItemValue()).append("-")
                         .append(monthWheel.getCurrentItemValue()).append("-")

@@ -24,6 +24,7 @@ import com.bralaren.asynctask.DispAlertAsyncTask;
 import com.bralaren.entity.DispAlert;
 import com.bralaren.entity.Message;
 import com.bralaren.entity.User;
+import com.bralaren.util.JGDateUtils;
 import com.bralaren.util.StringUtils;
 import com.bralaren.util.ToastUtils;
 import com.bralaren.wheel.widget.StrericWheelAdapter;
@@ -317,8 +318,7 @@ public class DispAlertActivity extends TabBaseActivity implements View.OnClickLi
 			ToastUtils.show(DispAlertActivity.this, "数据格式异常，请检查版本");
 		}
 		list = disAlist;
-		// An empty result leaves llAllCount and the totals text as they were, so totals from an
-		// earlier search stay visible.
+		// An empty result hides llAllCount, so totals from an earlier search are not shown.
 		if (list != null && list.size() > 0) {
 			llAllCount.setVisibility(View.VISIBLE);
 			int sumPiece = 0;
@@ -339,6 +339,8 @@ public class DispAlertActivity extends TabBaseActivity implements View.OnClickLi
 			tvAllWeight.setText("总重量：" + sumWeight);
 			tvAllVolume.setText("总体积：" + sumVolume);
 
+		} else {
+			llAllCount.setVisibility(View.GONE);
 		}
 		adapter.notifyDataSetChanged();
 	}
@@ -446,7 +448,8 @@ public class DispAlertActivity extends TabBaseActivity implements View.OnClickLi
 					StringBuilder sb = new StringBuilder();
 					sb.append(yearWheel.getCurrentItemValue()).append("-");
 					sb.append(monthWheel.getCurrentItemValue()).append("-");
-					sb.append(dayWheel.getCurrentItemValue()).append(" ");
+					sb.append(JGDateUtils.dayInMonth(yearWheel.getCurrentItemValue(), monthWheel.getCurrentItemValue(),
+							dayWheel.getCurrentItemValue())).append(" ");
 
 					int clickId = clickedView.getId();
 					// The begin button gets the start of the picked day and the end button gets

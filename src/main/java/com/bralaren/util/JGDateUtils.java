@@ -11,6 +11,17 @@ import java.util.Locale;
  */
 public class JGDateUtils {
 
+	/**
+	 * 日期选择器的日，超出该月天数时取该月最后一天，如 2026-02-31 得 28
+	 */
+	public static String dayInMonth(String year, String month, String day) {
+		Calendar calendar = Calendar.getInstance();
+		calendar.clear();
+		calendar.set(Integer.parseInt(year), Integer.parseInt(month) - 1, 1);
+		int lastDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+		return Integer.parseInt(day) > lastDay ? String.valueOf(lastDay) : day;
+	}
+
 	private static String format(String pattern, Date date) {
 		return new SimpleDateFormat(pattern, Locale.CHINA).format(date);
 	}
