@@ -24,6 +24,7 @@ import com.bralaren.asynctask.http.AbsHttpRespon;
 import com.bralaren.asynctask.http.HttpFilter;
 import com.bralaren.entity.DispAlert;
 import com.bralaren.entity.User;
+import com.bralaren.util.JGDateUtils;
 import com.bralaren.util.ToastUtils;
 import com.bralaren.wheel.widget.StrericWheelAdapter;
 import com.bralaren.wheel.widget.WheelView;
@@ -132,7 +133,7 @@ public class DispInfotActivity extends TabBaseActivity implements
     }
 
     /**
-     * 初始化时间范围：起始时间 当天 00:00:00，结束时间 当天 23:59:00
+     * 初始化时间范围：起始时间 当天 00:00:00，结束时间 当天 23:59:59
      */
     private void initTimeRange() {
         Calendar c = Calendar.getInstance();
@@ -151,7 +152,7 @@ public class DispInfotActivity extends TabBaseActivity implements
 
         String beginTimeStr = year + "-" + monthStr + "-" + dayStr
                 + " 00:00:00";
-        String endTimeStr = year + "-" + monthStr + "-" + dayStr + " 23:59:00";
+        String endTimeStr = year + "-" + monthStr + "-" + dayStr + " 23:59:59";
         beginTime.setText(beginTimeStr);
         endTime.setText(endTimeStr);
     }
@@ -217,7 +218,8 @@ public class DispInfotActivity extends TabBaseActivity implements
 
                     @Override
                     public void onSuccessDataNull(String warnMsg) {
-
+                        list.clear();
+                        adapter.notifyDataSetChanged();
                     }
 
                     @Override
@@ -232,7 +234,12 @@ public class DispInfotActivity extends TabBaseActivity implements
 
         values.put("startTime", beginTime.getText().toString());
         values.put("endTime", endTime.getText().toString());
-        values.put("siteCode", baseApp.getUser_2().getSiteCode());
+        User user = baseApp.getUser_2();
+        // getUser_2 has already told the user to log in again.
+        if (user == null) {
+            return;
+        }
+        values.put("siteCode", user.getSiteCode());
         if (fromWhere.equals("0")) {// 0 表示派件
             values.put("flag", "0");
         }else{
@@ -390,7 +397,9 @@ public class DispInfotActivity extends TabBaseActivity implements
                         sb.append("-");
                         sb.append((String) monthWheel.getCurrentItemValue());
                         sb.append("-");
-                        sb.append((String) dayWheel.getCurrentItemValue());
+                        String day = JGDateUtils.dayInMonth(yearWheel.getCurrentItemValue(), monthWheel.getCurrentItemValue(),
+                                dayWheel.getCurrentItemValue());
+                        sb.append(day);
                         sb.append(" ");
 
                         switch (clickedView.getId()) {
