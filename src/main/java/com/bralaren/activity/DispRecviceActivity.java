@@ -293,9 +293,13 @@ public class DispRecviceActivity extends ScanBaseActivity {
         }
         CommonAbsHttpAsyncTask<List<TabOrderBean>> asyncTask =
                 new QryOrderAsyncTask<>(new AbsHttpCallback<List<TabOrderBean>>(this) {
+                    private boolean uploaded;
+
                     @Override
                     public void onSuccess(HttpFilter<List<TabOrderBean>> filter) {
                         toast("上传成功");
+                        uploaded = true;
+                        progressDialog.dismiss();
                         quryOrderDatas();
                     }
 
@@ -312,6 +316,10 @@ public class DispRecviceActivity extends ScanBaseActivity {
                     @Override
                     public void onEndDoNext() {
                         super.onEndDoNext();
+                        // Server, busy or parse errors reach only here; after a success the reload owns the dialog.
+                        if (!uploaded) {
+                            progressDialog.dismiss();
+                        }
                     }
                 });
 
