@@ -30,6 +30,7 @@ import com.bralaren.asynctask.http.HttpFilter;
 import com.bralaren.dao.TabUserDao;
 import com.bralaren.entity.FeeApply;
 import com.bralaren.entity.User;
+import com.bralaren.util.JGDateUtils;
 import com.bralaren.wheel.widget.StrericWheelAdapter;
 import com.bralaren.wheel.widget.WheelView;
 
@@ -104,7 +105,7 @@ public class FeeCertainActivity extends ScanBaseActivity {
     }
 
     private void certain(final String billCode) {
-        progressDialog.dismiss();
+        progressDialog.show();
         AbsBaseAsyncTask absBaseAsyncTask = new UpdatefeeAsyncTask(new AbsHttpRespon(FeeCertainActivity.this) {
             @Override
             public void onSucess(HttpFilter httpFilter) {
@@ -166,7 +167,7 @@ public class FeeCertainActivity extends ScanBaseActivity {
         String month1 = (d < 10 ? "0" : "") + d;
         // 开始和结束都是当天
         String beginTime = y + "-" + month + "-" + day + " 00:00:00";
-        String endTime = y + "-" + month + "-" + day + " 23:59:00";
+        String endTime = y + "-" + month + "-" + day + " 23:59:59";
 
         searchbillautoBeginTime.setText(beginTime);
         searchbillautoEndTime.setText(endTime);
@@ -266,6 +267,8 @@ public class FeeCertainActivity extends ScanBaseActivity {
 
             @Override
             public void onSuccessDataNull(String message) {
+                FeeCertainActivity.this.list.clear();
+                adapter.notifyDataSetChanged();
             }
         });
         absBaseAsyncTask.setUrl("http://203.0.113.10:8710/AndroidServiceGTKY/m8/qryFeeApply.do");
@@ -356,8 +359,10 @@ public class FeeCertainActivity extends ScanBaseActivity {
         @Override
         public void onClick(DialogInterface dialogInterface, int what) {
             if (what == DialogInterface.BUTTON_POSITIVE && clickedView != null) {
+                String day = JGDateUtils.dayInMonth(yearWheel.getCurrentItemValue(), monthWheel.getCurrentItemValue(),
+                        dayWheel.getCurrentItemValue());
                 StringBuilder sb = new StringBuilder();
-                sb.append(yearWheel.getCurrentItemValue()).append("-").append(monthWheel.getCurrentItemValue()).append("-").append(dayWheel.getCurrentItemValue()).append(" ");
+                sb.append(yearWheel.getCurrentItemValue()).append("-").append(monthWheel.getCurrentItemValue()).append("-").append(day);
                 int i = clickedView.getId();
                 if (i == R.id.searchbillauto_beginTime) {
                     sb.append(" 00:00:00");
