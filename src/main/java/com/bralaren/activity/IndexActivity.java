@@ -90,6 +90,8 @@ public class IndexActivity extends TabBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.index);
+		mLcdWidth = getResources().getDisplayMetrics().widthPixels;
+		mDensity = getResources().getDisplayMetrics().density;
 		findViews();
 	}
 
@@ -236,12 +238,15 @@ public class IndexActivity extends TabBaseActivity {
 	}
 
 	/**
-	 * Only one item is tracked as open; the list is cleared so the last tapped position is the
-	 * only one getView draws expanded.
+	 * Only one item is tracked as open; tapping the open item again closes it, otherwise the list
+	 * is cleared so the last tapped position is the only one getView draws expanded.
 	 */
 	private void itemStatusChanged(int position) {
+		boolean wasOpen = getItemStatus(position);
 		mOpenItem.clear();
-		mOpenItem.add(position);
+		if (!wasOpen) {
+			mOpenItem.add(position);
+		}
 	}
 
 	/** 初始化业务流程名称 */
@@ -349,6 +354,8 @@ public class IndexActivity extends TabBaseActivity {
 			boolean ishasItems = subNames.get(position).size() > 0;
 			if (!ishasItems) {
 				expand.setVisibility(View.GONE);
+			} else {
+				expand.setVisibility(View.VISIBLE);
 			}
 			
 			/*
