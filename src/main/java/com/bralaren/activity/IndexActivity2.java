@@ -64,6 +64,7 @@ public class IndexActivity2 extends TabBaseActivity implements View.OnClickListe
     private int[] item_icon;
     int flag = 0;
     private Badge badge;
+    private int orderNum;
     private MyGridAdapter myGridAdapter;
     List<Homefun> datas = new ArrayList<>();
     private String siteName;
@@ -81,7 +82,7 @@ public class IndexActivity2 extends TabBaseActivity implements View.OnClickListe
     private void setView(int flag) {
         setContentView(R.layout.activity_index_2);
         mContext = this;
-        siteName = baseApp.getUser_2().getSiteName();
+        siteName = baseApp.getUser_2() != null ? baseApp.getUser_2().getSiteName() : null;
         SharedPreferences userSharedPreferences = getSharedPreferences("userInfo", MODE_PRIVATE);
         String user_permission = userSharedPreferences.getString("user_permission", "");
         String[] split = user_permission.split(";");
@@ -351,14 +352,16 @@ public class IndexActivity2 extends TabBaseActivity implements View.OnClickListe
 
             TextView textView = (TextView) SimpleViewHolder.get(convertView, R.id.index2_grid_tv);
             textView.setText(datas.get(position).getName());
-            if (position == 7) {
+            if ("订单接收".equals(datas.get(position).getName())) {
                 badge = new QBadgeView(IndexActivity2.this).bindTarget(imageView);
                 badge.setBadgeGravity(Gravity.END | Gravity.TOP);
+                badge.setBadgeNumber(orderNum);
             }
             return convertView;
         }
 
         public void setNum(int num) {
+            orderNum = num;
             if (badge != null)
                 badge.setBadgeNumber(num);
         }
