@@ -176,7 +176,7 @@ public abstract class ItemBaseActivity extends LBBaseActivity {
 		if (requestCode == CAPTURE) {
 			switch (resultCode) {
 				case RESULT_OK:
-					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && mCameraUri != null) {
 						Log.i( "mCameraUri", mCameraUri.toString());
 						ParcelFileDescriptor parcelFileDescriptor = null;
 						try {
@@ -185,6 +185,11 @@ public abstract class ItemBaseActivity extends LBBaseActivity {
 							e.printStackTrace();
 						}
 						Bitmap bitmap = BitmapFactory.decodeFileDescriptor(parcelFileDescriptor.getFileDescriptor());
+						try {
+							parcelFileDescriptor.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
 						ImageUtil.saveBitmapFile(bitmap,imagePath);
 					}
 					baseApp.CAPTURING = false;
@@ -233,11 +238,22 @@ public abstract class ItemBaseActivity extends LBBaseActivity {
 
 	public void hideDialog() {
 		if (this.isFinishing()) {
+			if (dialog != null && dialog.isShowing()) {
+				dialog.dismiss();
+			}
 			return;
 		}
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
+		super.onDestroy();
 	}
 
 	private ProgressDialog getDialog() {
