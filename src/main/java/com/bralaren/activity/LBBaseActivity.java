@@ -184,10 +184,7 @@ public class LBBaseActivity extends Activity {
 			for (BluetoothDevice dev : pairedDevices) {
 				String deviceName = dev.getName();
 				Logs.i(getClass(), "deviceName = " + deviceName);
-				// Set for every bonded device, matching or not. After the loop it holds the name
-				// of the last device visited.
-				Constant.currentDiviceName = deviceName;
-				if (deviceName.startsWith("SUP-BT-"))
+				if (deviceName != null && deviceName.startsWith("SUP-BT-"))
 					supBTDevices.add(deviceName + "|" + dev.getAddress());
 			}
 		}
@@ -201,6 +198,8 @@ public class LBBaseActivity extends Activity {
 				// Entries are "name|address". The text after the last '|' is the address, e.g.
 				// "SUP-BT-01|00:11:22:33:44:55" gives "00:11:22:33:44:55".
 				String address = devicesInfo.substring(devicesInfo.lastIndexOf("|") + 1, devicesInfo.length());
+				// The name of the scanner being connected, e.g. "SUP-BT-01".
+				Constant.currentDiviceName = devicesInfo.substring(0, devicesInfo.lastIndexOf("|"));
 				deviceAddress = address;
 				Logs.i(getClass(), "deviceAddress : " + deviceAddress);
 				btconnect(address);
@@ -343,6 +342,11 @@ public class LBBaseActivity extends Activity {
 			if (resultCode == RESULT_OK && data != null) {
 				String address = data.getStringExtra("BT-Address");
 				deviceAddress = address;
+				// The name of the chosen scanner, not of the last bonded one.
+				for (BluetoothDevice dev : btAdapter.getBondedDevices()) {
+					if (dev.getAddress().equals(address))
+						Constant.currentDiviceName = dev.getName();
+				}
 				btconnect(address);
 			} else {
 				ToastUtils.show(this, "未选择蓝牙设备");
