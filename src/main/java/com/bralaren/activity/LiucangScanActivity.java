@@ -178,6 +178,8 @@ public class LiucangScanActivity extends ScanBaseActivity implements DuoScanCont
 							LiucangTypeDao dao = new LiucangTypeDao(LiucangScanActivity.this);
 							dao.delete();
 							dao.insertAll(ptypes);
+						} else {
+							ptypes = new LiucangTypeDao(LiucangScanActivity.this).find();
 						}
 						problemTypeArray = new String[ptypes.size()];
 						for (int i = 0; i < ptypes.size(); i++) {
