@@ -278,7 +278,7 @@ public class MonthlyBillActivity extends ItemBaseActivity implements ViewPager.O
 			mInflater = LayoutInflater.from((Context) mContext);
 			//获取月份
 			calendar = Calendar.getInstance();
-			monthStr = "" + (calendar.get(Calendar.MONTH));
+			monthStr = "" + (calendar.get(Calendar.MONTH) == 0 ? 12 : calendar.get(Calendar.MONTH));
 		}
 
 		@Override

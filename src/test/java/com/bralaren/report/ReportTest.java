@@ -152,7 +152,7 @@ public class ReportTest {
 		assertTrue(Screens.await(() -> lv.getAdapter().getCount() == 1, 10000));
 		View row = lv.getAdapter().getView(0, null, lv);
 		int month = java.util.Calendar.getInstance().get(java.util.Calendar.MONTH);
-		assertEquals("C1003|白云商贸|" + month + "|2|35|1|5|40", texts(row, R.id.month_bill_customerCode, R.id.month_bill_customerName,
+		assertEquals("C1003|白云商贸|" + (month == 0 ? 12 : month) + "|2|35|1|5|40", texts(row, R.id.month_bill_customerCode, R.id.month_bill_customerName,
 				R.id.month_bill_months, R.id.month_bill_sendPiece, R.id.month_bill_sendFirgtht, R.id.month_bill_dispPiece,
 				R.id.month_bill_dispFirght, R.id.month_bill_dispfreight));
 	}
