@@ -232,7 +232,7 @@ public class NewYunDanFollowActivity extends ScanBaseActivity {
                     YundanFollow yf = new YundanFollow();
                     yf.setContent(content);
                     yf.setScanDate(scanDate);
-                    yf.setBillCoed(billCodeStr);
+                    yf.setBillCoed(num);
                     yundanlist.add(yf);
                 }
                 YundanEnity y = new YundanEnity();
@@ -351,7 +351,6 @@ public class NewYunDanFollowActivity extends ScanBaseActivity {
                 callPhone(phone);
             }
         } else {
-            callPhone(phone);
             if (ContextCompat.checkSelfPermission(NewYunDanFollowActivity.this,
                     Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(
