@@ -83,12 +83,11 @@ public class NoSignRecActivity extends ScanBaseActivity {
 		List<NoSignEntity> dataFromDB = noSignControl.getDataFromDB();
 		if (dataFromDB != null) {
 			list.addAll(dataFromDB);
-			// Listeners are attached only when the query returns a list. When it returns null, the
-			// grid and both buttons get no handlers.
-			initListener();
 		} else {
 			Toast.makeText(this, "查询出错", Toast.LENGTH_SHORT).show();
 		}
+		// Listeners are attached whether or not the query returns a list.
+		initListener();
 
 	}
 
@@ -236,7 +235,7 @@ public class NoSignRecActivity extends ScanBaseActivity {
 
 		@Override
 		public void onError(Throwable e) {
-			Log.i("123", e.getMessage());
+			Log.i("123", String.valueOf(e.getMessage()));
 			noSignControl.setCanTakePic(true);
 		}
 
