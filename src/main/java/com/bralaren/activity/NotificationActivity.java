@@ -137,14 +137,15 @@ public class NotificationActivity extends Activity {
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				// Refresh does not restart at page 1. It fetches the next page and appends it to
-				// prData, like loadMore.
-				List<XGNotification> infoList = notificationService.getScrollData(pageId, lineSize, id);
+				// Refresh restarts at page 1. It replaces prData with the first page, and load-more
+				// continues from page 2.
+				List<XGNotification> infoList = notificationService.getScrollData(1, lineSize, id);
 				if (infoList != null && infoList.size() > 0) {
+					prData.clear();
 					prData.addAll(infoList);
 					prAdapter.notifyDataSetChanged();
 					zListView.setRefreshSuccess();
-					pageId++;
+					pageId = 2;
 				} else {
 					zListView.setRefreshFail("没有更多的消息");
 				}
