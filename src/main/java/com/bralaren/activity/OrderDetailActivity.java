@@ -302,6 +302,9 @@ public class OrderDetailActivity extends ScanBaseActivity {
             @Override
             public void onSuccess(HttpFilter<List<TabOrderBean>> httpFilter) {
                 OrderDetailActivity.this.toast("上传成功");
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
                 // Closing here means the caller sees the change only after the server accepted it.
                 OrderDetailActivity.this.finish();
             }
@@ -319,6 +322,10 @@ public class OrderDetailActivity extends ScanBaseActivity {
             @Override
             public void onEndDoNext() {
                 super.onEndDoNext();
+                // Also after a server error or exception, which reach neither onSuccess nor onFail.
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
             }
         });
 
