@@ -183,6 +183,14 @@ public class PrintActivityNew extends ScanBaseActivity implements
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            runOnUiThread(new Runnable() {
+
+                                @Override
+                                public void run() {
+                                    tvDevice.setText("连接失败");
+                                    WeiboDialogUtils.closeDialog(loadingDialog);
+                                }
+                            });
                         }
 
                     }
@@ -194,6 +202,7 @@ public class PrintActivityNew extends ScanBaseActivity implements
     private void setConnView() {
         if (!TextUtils.isEmpty(mainBillCode)) {
             etBillCode.setText(mainBillCode);
+            mainBillCode = null;
         }
     }
 
@@ -446,6 +455,9 @@ public class PrintActivityNew extends ScanBaseActivity implements
                 Date date1 = stringToDate(lhs.getSEND_DATE());
                 Date date2 = stringToDate(rhs.getSEND_DATE());
                 // 按日期降序排列
+                if (date1 == null || date2 == null) {
+                    return date1 == date2 ? 0 : (date1 == null ? 1 : -1);
+                }
                 return date2.compareTo(date1);
             }
         });
@@ -640,7 +652,7 @@ public class PrintActivityNew extends ScanBaseActivity implements
         @Override
         protected String doInBackground(Integer... params) {
             if (recEntities == null || recEntities.size() == 0) {
-                return null;
+                return "empty";
             }
             List<PrintData> printDatas = new ArrayList<PrintData>();
             printCountBeans.clear();
@@ -688,7 +700,7 @@ public class PrintActivityNew extends ScanBaseActivity implements
             // 把打印记录也上传
             uploadPrintCount(printDatas);
             onlyPrintLiuCunLian = false;
-            return null;
+            return printDatas.isEmpty() && printCountBeans.isEmpty() ? "empty" : null;
 
         }
 
@@ -719,6 +731,10 @@ public class PrintActivityNew extends ScanBaseActivity implements
             super.onPostExecute(result);
             adapter.notifyDataSetChanged();
             dialog.dismiss();
+            if ("empty".equals(result)) {
+                Toast.makeText(PrintActivityNew.this, "没有选择打印数据", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Toast.makeText(PrintActivityNew.this, "打印成功", Toast.LENGTH_SHORT)
                     .show();
 
