@@ -131,9 +131,16 @@ public class PrintMainbillActivity extends ScanBaseActivity {
         protected void onPostExecute(Message<PrintEntity> msg) {
             super.onPostExecute(msg);
             hideDialog();
-            printEntity = msg.getData();
+            printEntity = msg == null ? null : msg.getData();
             if (printEntity != null) {
                 initView();
+            } else {
+                // The details of an earlier search are cleared, as that bill can no longer be printed.
+                for (TextView tv : new TextView[]{tvBillcode, tvType, tvPiece, tvAcceptCompany, tvAcceptMan, tvAcceptPhone,
+                        tvAcceptAddress, tvSendSite, tvSendDate, tvDaofu, tvServiceMode, tvGoodsName, tvPackageType}) {
+                    tv.setText("");
+                }
+                toast(msg == null ? "服务器返回异常" : msg.getMsg());
             }
         }
     }
