@@ -125,7 +125,7 @@ public class PrintSubActivity extends ScanBaseActivity {
 				startActivity(intent);
 				break;
 			case R.id.printAll:
-				if(printList==null){
+				if(printList==null || printList.getBillCodeSub()==null){
 					return;
 				}
 				// Same split as in setList, but every row starts selected. This skips the
@@ -164,6 +164,7 @@ public class PrintSubActivity extends ScanBaseActivity {
 	}
 
 	class GetSubTask extends AsyncTask<String, String, Message<PrintEntity>> {
+		private String errMsg;
 
 		@Override
 		protected void onPreExecute() {
@@ -187,6 +188,7 @@ public class PrintSubActivity extends ScanBaseActivity {
 				Message<PrintEntity> temp = new Message<>();
 				temp.setStauts(5);
 				temp.setMsg("网络异常");
+				errMsg = "网络异常";
 				return temp;
 			}
 			try {
@@ -198,6 +200,7 @@ public class PrintSubActivity extends ScanBaseActivity {
 				Message<PrintEntity> temp = new Message<>();
 				temp.setStauts(5);
 				temp.setMsg("服务器返回异常");
+				errMsg = "服务器返回异常";
 				return temp;
 			}
 			
@@ -207,18 +210,25 @@ public class PrintSubActivity extends ScanBaseActivity {
 		protected void onPostExecute(Message<PrintEntity> result) {
 			super.onPostExecute(result);
 			hideDialog();
+			if(errMsg!=null){
+				ToastUtils.show(PrintSubActivity.this, errMsg);
+				return;
+			}
 			setList(result);
 		}
 
 	}
 
 	private void setList(Message<PrintEntity> result) {
-		printList = result.getData();
+		printList = result == null ? null : result.getData();
+		// The rows of an earlier search are dropped, so none is printed with another bill.
+		adapter = null;
+		this.subList.setAdapter(null);
 		if(printList!=null){
 			// Token 0 of the ';'-split list is never shown; only tokens 1 onward become rows. With
-			// fewer than two tokens the adapter is not replaced, so rows from an earlier search
-			// stay visible while printList already points at the new entity.
-			String[] subs = printList.getBillCodeSub().split(";");
+			// fewer than two tokens the list is left empty.
+			String codes = printList.getBillCodeSub();
+			String[] subs = codes == null ? new String[0] : codes.split(";");
 			if(subs.length>1){
 				List<SubBillcode> subList = new ArrayList<>();
 				for(int i=1;i<subs.length;i++){
@@ -230,8 +240,7 @@ public class PrintSubActivity extends ScanBaseActivity {
 				this.subList.setAdapter(adapter);
 			}
 		}else{
-			// Only shows a toast. printList is now null, so print-all does nothing, but the old
-			// rows and adapter are kept.
+			// printList is now null and the list empty, so print and print-all do nothing.
 			ToastUtils.show(PrintSubActivity.this, "没有此单信息");
 		}
 		
