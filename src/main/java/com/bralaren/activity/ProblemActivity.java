@@ -388,7 +388,7 @@ public class ProblemActivity extends ScanBaseActivity {
             tempEntity.setBillCode(billCode);
             tempEntity.setProblemType(type);
             tempEntity.setProblemReason(reason);
-            tempEntity.setProblemImgPath(captureFile);
+            if (!StringUtils.isStrEmpty(captureFile)) tempEntity.setProblemImgPath(captureFile);
             tempEntity.setSendSite(sendSite);
             new UpdateDBAsyncTask(this).execute(tempEntity);
 
