@@ -130,7 +130,10 @@ public class ProblemQueryActivity extends ItemBaseActivity {
 				} catch (Exception e) {
 					Logs.i(getClass(), "服务器返回异常");
 					noReplayProblemList = dao.find();
-					if (noReplayProblemList != null) {
+					if (noReplayProblemList == null
+							|| noReplayProblemList.size() <= 0) {
+						mViewpagerCount = 1;
+					} else {
 						mViewpagerCount = noReplayProblemList.size();
 					}
 					setViewPagerAdapter();
