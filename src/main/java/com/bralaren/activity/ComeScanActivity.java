@@ -49,6 +49,7 @@ import com.bralaren.util.StringUtils;
 import com.bralaren.util.ToastUtils;
 import com.bralaren.widget.DetailsListView;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -235,6 +236,7 @@ public class ComeScanActivity extends ScanBaseActivity implements DuoScanControl
 				break;
 			case R.id.upload:
 				opType = 2;
+				pendingOps.add(opType);
 				new ComeScanAsyncTask(ComeScanActivity.this,opType).execute("");
 				break;
 			case R.id.tvCarNum:
@@ -286,9 +288,11 @@ public class ComeScanActivity extends ScanBaseActivity implements DuoScanControl
 		
 		if (hasSelected) {
 			opType = 6;
+			pendingOps.add(opType);
 			tempEntity.setBillCode(code);
 			tempEntity.setPreOrNext(_site);
 			tempEntity.setPreOrNextCode(_siteNo);
+			tempEntity.setTruckNumber(carNum);
 			new UpdateDBAsyncTask(this).execute(tempEntity);
 		} else if (isBillcodeExists(code)) {
 			ToastUtils.show(this, "此单号已存在，不能重复保存");
@@ -296,6 +300,7 @@ public class ComeScanActivity extends ScanBaseActivity implements DuoScanControl
 			return;
 		} else {
 			opType = 1;
+			pendingOps.add(opType);
 			new ComeScanAsyncTask(this, opType).execute(code, _site,_siteNo, carNum);
 		}
 		
@@ -307,6 +312,7 @@ public class ComeScanActivity extends ScanBaseActivity implements DuoScanControl
 
 	private void initComeScanList() {
 		opType = 4;
+		pendingOps.add(opType);
 		new ComeScanAsyncTask(this, opType).execute("");
 	}
 
@@ -326,9 +332,13 @@ public class ComeScanActivity extends ScanBaseActivity implements DuoScanControl
 		}
 	}
 
+	// Op types of started tasks, in start order; each result takes the oldest (tasks run one at a time).
+	private final ArrayDeque<Integer> pendingOps = new ArrayDeque<Integer>();
+
 	@Override
 	public void onPostExecuteCallBack(Message<?> message) {
-		switch (opType) {
+		Integer pendingOp = pendingOps.poll();
+		switch (pendingOp != null ? pendingOp : opType) {
 		case 4:
 			comeScanListData.clear();
 			List<ComeScanEntity> loadToView = null;
@@ -493,6 +503,7 @@ public class ComeScanActivity extends ScanBaseActivity implements DuoScanControl
 		public void onClick(DialogInterface d, int pos) {
 			if (pos == -1) {
 				opType = 3;
+				pendingOps.add(opType);
 				new ComeScanAsyncTask(ComeScanActivity.this, opType).execute(String.valueOf(tempId));
 			}
 			tempId = -1;

@@ -30,6 +30,7 @@ import com.bralaren.util.StringUtils;
 import com.bralaren.util.ToastUtils;
 import com.bralaren.widget.DetailsListView;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -118,6 +119,7 @@ public class DispScanActivity extends ScanBaseActivity implements
                     break;
                 case R.id.upload:
                     opType = 2;
+                    pendingOps.add(opType);
                     DispScanAsyncTask asyncTask1 = new DispScanAsyncTask(
                             DispScanActivity.this, opType);
                     asyncTask1.execute("");
@@ -156,12 +158,14 @@ public class DispScanActivity extends ScanBaseActivity implements
             return;
         }
         opType = 1;
+        pendingOps.add(opType);
         DispScanAsyncTask asyncTask2 = new DispScanAsyncTask(this, opType);
         asyncTask2.execute(new String[]{billCodeStr});
     }
 
     private void initDispScanList() {
         opType = 4;
+        pendingOps.add(opType);
         DispScanAsyncTask asyncTask3 = new DispScanAsyncTask(this, opType);
         asyncTask3.execute("");
     }
@@ -186,10 +190,14 @@ public class DispScanActivity extends ScanBaseActivity implements
         }
     }
 
+    // Op types of started tasks, in start order; each result takes the oldest (tasks run one at a time).
+    private final ArrayDeque<Integer> pendingOps = new ArrayDeque<Integer>();
+
     @SuppressWarnings("unchecked")
     @Override
     public void onPostExecuteCallBack(Message<?> message) {
-        switch (opType) {
+        Integer pendingOp = pendingOps.poll();
+        switch (pendingOp != null ? pendingOp : opType) {
             case 1:
                 soundManager.playSuccessSound();
                 clearAllData();
@@ -288,6 +296,7 @@ public class DispScanActivity extends ScanBaseActivity implements
                 case AlertDialog.BUTTON_POSITIVE: // "确认"按钮
                     // 删除
                     opType = 3;
+                    pendingOps.add(opType);
                     DispScanAsyncTask asyncTask6 = new DispScanAsyncTask(
                             DispScanActivity.this, opType);
                     asyncTask6.execute(String.valueOf(tempId));

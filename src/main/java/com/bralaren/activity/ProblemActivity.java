@@ -49,6 +49,7 @@ import com.bralaren.util.ZtdDBUtils;
 import com.bralaren.widget.DetailsListView;
 import com.bralaren.widget.SiteAutoCompleteAdapter;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -385,6 +386,7 @@ public class ProblemActivity extends ScanBaseActivity {
         if (problemList.isHasSelected()) {
             // 当前处理的是选中的记录
             opType = 6;
+            pendingOps.add(opType);
             tempEntity.setBillCode(billCode);
             tempEntity.setProblemType(type);
             tempEntity.setProblemReason(reason);
@@ -398,6 +400,7 @@ public class ProblemActivity extends ScanBaseActivity {
                 ToastUtils.show(this, "此单号已存在，不能重复保存");
             } else {
                 opType = 1;
+                pendingOps.add(opType);
                 new ProblemAsyncTask(this, opType).execute(billCode, type,
                         reason, captureFile, sendSite);
             }
@@ -407,11 +410,13 @@ public class ProblemActivity extends ScanBaseActivity {
 
     protected void upload() {
         opType = 2;
+        pendingOps.add(opType);
         new ProblemAsyncTask(this, opType).execute("");
     }
 
     private void initProblemList() {
         opType = 4;
+        pendingOps.add(opType);
         new ProblemAsyncTask(this, opType).execute("");
     }
 
@@ -438,9 +443,13 @@ public class ProblemActivity extends ScanBaseActivity {
 
     }
 
+    // Op types of started tasks, in start order; each result takes the oldest (tasks run one at a time).
+    private final ArrayDeque<Integer> pendingOps = new ArrayDeque<Integer>();
+
     @Override
     public void onPostExecuteCallBack(com.bralaren.entity.Message<?> message) {
-        switch (opType) {
+        Integer pendingOp = pendingOps.poll();
+        switch (pendingOp != null ? pendingOp : opType) {
             case 1:
                 clearAllData();
                 initProblemList();
@@ -556,6 +565,7 @@ public class ProblemActivity extends ScanBaseActivity {
         public void onClick(DialogInterface dialog, int which) {
             if (which == DialogInterface.BUTTON_POSITIVE) {
                 opType = 3;
+                pendingOps.add(opType);
 
                 new ProblemAsyncTask(ProblemActivity.this, opType)
                         .execute(String.valueOf(tempId));

@@ -23,6 +23,7 @@ import com.bralaren.util.StringUtils;
 import com.bralaren.util.ToastUtils;
 import com.bralaren.widget.DetailsListView;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -51,6 +52,9 @@ public class QuickSignRecActivity extends ScanBaseActivity {
 
 	SignRecEntity tempEntity = null;
 	int tempId;
+
+	// Op types of started tasks, in start order, so each result is matched to its own task.
+	private final ArrayDeque<Integer> pendingOps = new ArrayDeque<Integer>();
 
 	private String[] titles = { "运单编号", "签收人", "图片" };
 	private String[] columns = { "bill_code", "sign_man", "img" };
@@ -98,10 +102,10 @@ public class QuickSignRecActivity extends ScanBaseActivity {
 
 	@Override
 	public void onPostExecuteCallBack(Message<?> msgObj) {
-		// Each task sets opType just before it starts, and this switch reads opType when the
-		// result arrives. If a second task starts before the first returns, the first result is
-		// handled by the second task's branch.
-		switch (opType) {
+		// Each task queues its op type just before it starts, and this switch takes the oldest
+		// queued op type when a result arrives. A result with nothing queued falls back to opType.
+		Integer pendingOp = pendingOps.poll();
+		switch (pendingOp != null ? pendingOp : opType) {
 		case 1:
 			clearAllData();
 			initSignRecList();
@@ -196,6 +200,7 @@ public class QuickSignRecActivity extends ScanBaseActivity {
 				// A checked row is edited in place rather than inserted. tempEntity was set when
 				// that row was checked, so the duplicate check below does not apply.
 				this.opType = 6;
+				pendingOps.add(opType);
 				tempEntity.setBillCode(bCode);
 				tempEntity.setSignMan(signrecStr);
 				tempEntity.setSignRecPicpath("");
@@ -209,6 +214,7 @@ public class QuickSignRecActivity extends ScanBaseActivity {
 					ToastUtils.show(this, "此单号已存在，不能重复保存");
 				} else {
 					this.opType = 1;
+					pendingOps.add(opType);
 					new SignRecAsyncTask(this, opType).execute(bCode,
 							signrecStr, "", "", "");
 				}
@@ -222,6 +228,7 @@ public class QuickSignRecActivity extends ScanBaseActivity {
 	 */
 	protected void upload() {
 		this.opType = 2;
+		pendingOps.add(opType);
 		new SignRecAsyncTask(this, opType).execute("");
 	}
 
@@ -230,6 +237,7 @@ public class QuickSignRecActivity extends ScanBaseActivity {
 	 */
 	private void initSignRecList() {
 		this.opType = 4;
+		pendingOps.add(opType);
 		new SignRecAsyncTask(this, opType).execute("");
 	}
 
@@ -320,6 +328,7 @@ public class QuickSignRecActivity extends ScanBaseActivity {
 			// 删除
 			case DialogInterface.BUTTON_POSITIVE:
 				opType = 3;
+				pendingOps.add(opType);
 				new SignRecAsyncTask(QuickSignRecActivity.this, opType)
 						.execute(String.valueOf(tempId));
 				break;

@@ -31,6 +31,7 @@ import com.bralaren.util.StringUtils;
 import com.bralaren.util.ToastUtils;
 import com.bralaren.widget.DetailsListView;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -215,9 +216,13 @@ public class Rec2Activity extends ScanBaseActivity {
 		}
 	}
 
+	// Op types of started tasks, in start order; each result takes the oldest (tasks run one at a time).
+	private final ArrayDeque<Integer> pendingOps = new ArrayDeque<Integer>();
+
 	@Override
 	public void onPostExecuteCallBack(Message<?> msgObj) {
-		switch (opType) {
+		Integer pendingOp = pendingOps.poll();
+		switch (pendingOp != null ? pendingOp : opType) {
 		case 1:
 			soundManager.playSuccessSound();
 			clearAllData();
@@ -293,6 +298,7 @@ public class Rec2Activity extends ScanBaseActivity {
 	// 初始化收件列表
 	public void initRecList() {
 		this.opType = 4;
+		pendingOps.add(opType);
 		new Rec2AsyncTask(this, opType).execute("");
 	}
 
@@ -345,6 +351,7 @@ public class Rec2Activity extends ScanBaseActivity {
 			if (recList.isHasSelected()) {
 
 				this.opType = 6;
+				pendingOps.add(opType);
 				tempEntity.setBillCode(bCode);
 				tempEntity.setRecType(sNum);
 				tempEntity.setRecPicpath(picPath);
@@ -357,6 +364,7 @@ public class Rec2Activity extends ScanBaseActivity {
 					soundManager.playFailureSound();
 				} else {
 					this.opType = 1;
+					pendingOps.add(opType);
 					new Rec2AsyncTask(this, opType).execute(bCode, rType, "",
 							sNum, picPath);
 				}
@@ -370,6 +378,7 @@ public class Rec2Activity extends ScanBaseActivity {
 	 */
 	protected void upload() {
 		this.opType = 2;
+		pendingOps.add(opType);
 		new Rec2AsyncTask(this, opType).execute("");
 	}
 
@@ -422,6 +431,7 @@ public class Rec2Activity extends ScanBaseActivity {
 			// 删除
 			case DialogInterface.BUTTON_POSITIVE:
 				opType = 3;
+				pendingOps.add(opType);
 				new Rec2AsyncTask(Rec2Activity.this, opType).execute(String
 						.valueOf(tempId));
 				break;

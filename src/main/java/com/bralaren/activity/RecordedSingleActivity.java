@@ -24,6 +24,7 @@ import com.bralaren.util.StringUtils;
 import com.bralaren.util.ToastUtils;
 import com.bralaren.widget.DetailsListView;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -295,6 +296,7 @@ public class RecordedSingleActivity extends ScanBaseActivity implements View.OnC
     private void upload() {
         // Upload sends whatever is already stored; the form fields are not read.
         opType = 2;
+        pendingOps.add(opType);
         RecordAsyncTask task = new RecordAsyncTask(this, opType);
         task.execute("");
     }
@@ -364,6 +366,7 @@ public class RecordedSingleActivity extends ScanBaseActivity implements View.OnC
         // copied to the entity; payment, weight, cost and payment type are not.
         if (recordList.isHasSelected()) {// 执行修改操作
             opType = 6;
+            pendingOps.add(opType);
             tempEntity.setBILL_CODE(billCode);
             tempEntity.setDESTINATION(destination);
             tempEntity.setPIECE_NUMBER(amount);
@@ -376,6 +379,7 @@ public class RecordedSingleActivity extends ScanBaseActivity implements View.OnC
                 return;
             }
             opType = 1;
+            pendingOps.add(opType);
             RecordAsyncTask task = new RecordAsyncTask(this, opType);
             task.execute(billCode, destination, payment, amount, weight, cost,
                     paymentTypeStr, subCodeStr);
@@ -428,6 +432,7 @@ public class RecordedSingleActivity extends ScanBaseActivity implements View.OnC
                 case AlertDialog.BUTTON_POSITIVE:
                     // 删除
                     opType = 3;
+                    pendingOps.add(opType);
                     RecordAsyncTask task = new RecordAsyncTask(
                             RecordedSingleActivity.this, opType);
                     task.execute(String.valueOf(tempId));
@@ -445,19 +450,21 @@ public class RecordedSingleActivity extends ScanBaseActivity implements View.OnC
      */
     private void initRecordList() {
         opType = 4;
+        pendingOps.add(opType);
         RecordAsyncTask task = new RecordAsyncTask(this, opType);
         task.execute("");
     }
+
+    // Op types of started tasks, in start order; each result takes the oldest (tasks run one at a time).
+    private final ArrayDeque<Integer> pendingOps = new ArrayDeque<Integer>();
 
     /**
      * 线程完成回调接口
      */
     @Override
     public void onPostExecuteCallBack(Message<?> msge) {
-        // Branches on the last started operation, not on the message: 1 save, 6 edit, 3 delete, 2
-        // upload, 4 load. Every write calls initRecordList, which sets opType to 4, so the
-        // following callback is handled as a load.
-        switch (opType) {
+        Integer pendingOp = pendingOps.poll();
+        switch (pendingOp != null ? pendingOp : opType) {
             case 1:
                 clearAllData();
                 initRecordList();

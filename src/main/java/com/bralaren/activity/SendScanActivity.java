@@ -49,6 +49,7 @@ import com.bralaren.util.ToastUtils;
 import com.bralaren.widget.DetailsListView;
 
 import java.lang.reflect.Type;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -100,6 +101,7 @@ public class SendScanActivity extends ScanBaseActivity implements DuoScanControl
                     break;
                 case R.id.upload:
                     opType = 2;
+                    pendingOps.add(opType);
                     new SendScanAsyncTask(SendScanActivity.this, opType).execute("");
                     break;
                 case R.id.usual_site_setting:
@@ -271,6 +273,7 @@ public class SendScanActivity extends ScanBaseActivity implements DuoScanControl
         // 如果列表中的条目有选中
         if (sta) {
             opType = 6; // 修改状态
+            pendingOps.add(opType);
 
             SendScanEntity entity = tempEntity;
             entity.setBillCode(billCodeTxt);
@@ -288,6 +291,7 @@ public class SendScanActivity extends ScanBaseActivity implements DuoScanControl
             }
 
             opType = 1;
+            pendingOps.add(opType);
             new SendScanAsyncTask(this, opType).execute(billCodeTxt, siteNameTxt, carCode,
                     siteNOTxt, "");
 
@@ -301,6 +305,7 @@ public class SendScanActivity extends ScanBaseActivity implements DuoScanControl
 
     private void initSendScanList() {
         opType = 4;
+        pendingOps.add(opType);
         new SendScanAsyncTask(this, opType).execute("");
     }
 
@@ -321,10 +326,14 @@ public class SendScanActivity extends ScanBaseActivity implements DuoScanControl
         sendScanList.setModel(models, -1, true, true);
     }
 
+    // Op types of started tasks, in start order; each result takes the oldest (tasks run one at a time).
+    private final ArrayDeque<Integer> pendingOps = new ArrayDeque<Integer>();
+
     @SuppressWarnings("unchecked")
     @Override
     public void onPostExecuteCallBack(Message<?> msg) {
-        switch (opType) {
+        Integer pendingOp = pendingOps.poll();
+        switch (pendingOp != null ? pendingOp : opType) {
             case 1:
                 // 保存成功
                 soundManager.playSuccessSound();
@@ -555,6 +564,7 @@ public class SendScanActivity extends ScanBaseActivity implements DuoScanControl
         public void onClick(DialogInterface dialog, int which) {
             if (which == -1) {// 确定删除
                 opType = 3;
+                pendingOps.add(opType);
                 new SendScanAsyncTask(SendScanActivity.this, opType)
                         .execute(String.valueOf(tempId));
             }

@@ -53,6 +53,7 @@ import com.bralaren.util.StringUtils;
 import com.bralaren.util.ToastUtils;
 import com.bralaren.widget.DetailsListView;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -177,6 +178,7 @@ public class WeightSendScanActivity extends ScanBaseActivity implements
                     break;
                 case R.id.upload:
                     opType = 2;// 上传
+                    pendingOps.add(opType);
                     new SendScanAsyncTask(WeightSendScanActivity.this, opType)
                             .execute("");
                     break;
@@ -370,9 +372,11 @@ public class WeightSendScanActivity extends ScanBaseActivity implements
 
         if (isEdit) {
             opType = 6;// 覆盖
+            pendingOps.add(opType);
             tempEntity.setBillCode(billCodeStr);
             tempEntity.setPreOrNext(sitenameStr);
             tempEntity.setPreOrNextCode(siteNoStr);
+            tempEntity.setTruckNumber(carNumstr);
             tempEntity.setWeight(weightStr);
 
             new UpdateDBAsyncTask(this).execute(tempEntity);
@@ -384,6 +388,7 @@ public class WeightSendScanActivity extends ScanBaseActivity implements
                 return;
             }
             opType = 1;// 保存至本地
+            pendingOps.add(opType);
             new SendScanAsyncTask(this, this.opType).execute(billCodeStr,
                     sitenameStr, carNumstr, siteNoStr, weightStr);
         }
@@ -399,6 +404,7 @@ public class WeightSendScanActivity extends ScanBaseActivity implements
      */
     private void initSendScanList() {
         opType = 4;// 获取sendScanList
+        pendingOps.add(opType);
         new SendScanAsyncTask(this, this.opType).execute("");
     }
 
@@ -420,9 +426,13 @@ public class WeightSendScanActivity extends ScanBaseActivity implements
         }
     }
 
+    // Op types of started tasks, in start order; each result takes the oldest (tasks run one at a time).
+    private final ArrayDeque<Integer> pendingOps = new ArrayDeque<Integer>();
+
     @Override
     public void onPostExecuteCallBack(Message<?> data) {
-        switch (opType) {
+        Integer pendingOp = pendingOps.poll();
+        switch (pendingOp != null ? pendingOp : opType) {
             case 2: {// upload
                 if (data == null) {
                     ToastUtils.show(this, "网络异常");
@@ -606,6 +616,7 @@ public class WeightSendScanActivity extends ScanBaseActivity implements
         public void onClick(DialogInterface dialog, int which) {
             if (which == DialogInterface.BUTTON_POSITIVE) {
                 opType = 3;
+                pendingOps.add(opType);
                 new SendScanAsyncTask(WeightSendScanActivity.this, opType)
                         .execute(String.valueOf(tempId));
             }
