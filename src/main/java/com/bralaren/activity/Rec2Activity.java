@@ -353,7 +353,7 @@ public class Rec2Activity extends ScanBaseActivity {
 				this.opType = 6;
 				pendingOps.add(opType);
 				tempEntity.setBillCode(bCode);
-				tempEntity.setRecType(sNum);
+				tempEntity.setRecType(rType);
 				tempEntity.setRecPicpath(picPath);
 
 				UpdateDBAsyncTask task = new UpdateDBAsyncTask(this);
