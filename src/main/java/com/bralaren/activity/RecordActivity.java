@@ -758,11 +758,14 @@ public class RecordActivity extends ScanBaseActivity implements RecordControl.Re
      * 获取目的地表
      */
     private void initDest(final String destination) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
         String url = "http://203.0.113.10:8710/AndroidServiceGTKY/m8/initDest.do";
         Map<String, String> params = new HashMap<String, String>();
         String callResult;
         try {
-            callResult = HttpClientUtil.GetJson(url, params, AppUtils.getSubscriberId(this));
+            callResult = HttpClientUtil.GetJson(url, params, AppUtils.getSubscriberId(RecordActivity.this));
         } catch (Exception e) {
 
             return;
@@ -792,13 +795,19 @@ public class RecordActivity extends ScanBaseActivity implements RecordControl.Re
                     dest.removeAll(closeDest);
 
                 }
-                TabDestDao dao = new TabDestDao(this);
+                TabDestDao dao = new TabDestDao(RecordActivity.this);
                 if (dest != null && dest.size() > 0) {
                     dao.delete(); // 删除本地的缓存
                     dao.insertAll(dest);
                 }
 
-                List<DestEntity> tabDestInfo = dao.rawQuery("select * from tab_DestEntity where destinationName=?", new String[]{destination});
+                final List<DestEntity> tabDestInfo = dao.rawQuery("select * from tab_DestEntity where destinationName=?", new String[]{destination});
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                if (!destination.equals(destEt.getText().toString().trim())) {
+                    return;
+                }
                 if (null != tabDestInfo && tabDestInfo.size() > 0) {
                     etDispatchSite.setText(tabDestInfo.get(0).getSiteName());
                     dispatchFinanceCenterCode = tabDestInfo.get(0).getSiteCode();
@@ -807,8 +816,12 @@ public class RecordActivity extends ScanBaseActivity implements RecordControl.Re
                     toast("目的地表中未找到该目的地,请手动选择目的地！");
                     etDispatchSite.setText("");
                 }
+                    }
+                });
             }
         }
+            }
+        }).start();
     }
 
     private void refreshCitys(String spType) {
