@@ -164,7 +164,11 @@ public class RecordedSingleActivity extends ScanBaseActivity implements View.OnC
                 Logs.i(this.getClass(), "amoubtEt = " + amountEt);
                 String amount = amountEt.getText().toString();
                 if (!amount.isEmpty()) {
-                    subAmount = Integer.parseInt(amount);
+                    try {
+                        subAmount = Integer.parseInt(amount);
+                    } catch (NumberFormatException e) {
+                        subAmount = 0;
+                    }
                 }
                 if (subAmount >= 2 && subAmount < 1000) {
                     subListBtn.setClickable(true);

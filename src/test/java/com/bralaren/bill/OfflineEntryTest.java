@@ -122,6 +122,19 @@ public class OfflineEntryTest {
 		assertTrue(Screens.await(() -> local(single).isEmpty(), 10000));
 	}
 
+	/** Letters typed as the piece count are cleared, with the piece-count message, when the box is left. */
+	@Test
+	public void lettersAsPiecesAreCleared() throws Exception {
+		index();
+		RecordedSingleActivity single = Screens.start(new Intent(RuntimeEnvironment.getApplication(), RecordedSingleActivity.class));
+		single.findViewById(R.id.recorded_single_amount).requestFocus();
+		set(single, R.id.recorded_single_amount, "abc");
+		single.findViewById(R.id.recorded_single_weight).requestFocus();
+		Screens.idle();
+		assertEquals("子单最多可录999个", ShadowToast.getTextOfLatestToast());
+		assertEquals("", text(single, R.id.recorded_single_amount));
+	}
+
 	/** One row typed in and saved, as the form is filled. */
 	static void row(RecordedSingleActivity single, String billCode, String pieces) throws InterruptedException {
 		int before = local(single).size();
