@@ -111,7 +111,7 @@ public abstract class ScanBaseActivity extends ItemBaseActivity {
                 @Override
                 public void getBarcode(String result) {
                     if (isFastScan(result)) return;
-                    if (checkMatchMainBill(result) && scanBillCode != null) {
+                    if (judgeBillcode(result) && scanBillCode != null) {
                         String itemNo = result.replaceAll("\r|\n", "");
                         scanBillCode.setText(itemNo);
                     }
