@@ -47,13 +47,14 @@ public class SearchBTActivity extends Activity implements View.OnClickListener, 
 	private BroadcastReceiver broadcastReceiver = null;
 	private IntentFilter intentFilter = null;
 	// 连接、打印、断开都是阻塞操作，放在线程池里执行
-	ExecutorService es = Executors.newScheduledThreadPool(30);
+	ExecutorService es = Executors.newSingleThreadExecutor();
 	BTPrinting mBt = new BTPrinting();
 	Pos mPos = new Pos();
 	private PrintEntity printList;
 	// 要打印的子单号
 	private String[] subBillcodes = new String[0];
 	private Dialog loadingDialog;
+	private boolean searchAfterEnable = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -104,6 +105,7 @@ public class SearchBTActivity extends Activity implements View.OnClickListener, 
 		super.onDestroy();
 		uninitBroadcast();
 		btnDisconnect.performClick();
+		es.shutdown();
 	}
 
 	@Override
@@ -120,10 +122,10 @@ public class SearchBTActivity extends Activity implements View.OnClickListener, 
 					finish();
 					break;
 				}
-				// 等待蓝牙打开
-				while (!mBtAdapter.isEnabled()) {
-				}
+				// 蓝牙打开后由广播接收器开始搜索
+				searchAfterEnable = true;
 				Log.v(TAG, "Enable BluetoothAdapter");
+				break;
 			}
 			mBtAdapter.cancelDiscovery();
 			linearlayoutdevices.removeAllViews();
@@ -185,6 +187,11 @@ public class SearchBTActivity extends Activity implements View.OnClickListener, 
 					progressBarSearchStatus.setIndeterminate(true);
 				} else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
 					progressBarSearchStatus.setIndeterminate(false);
+				} else if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {
+					if (searchAfterEnable && intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR) == BluetoothAdapter.STATE_ON) {
+						searchAfterEnable = false;
+						onClick(btnSearch);
+					}
 				}
 			}
 		};
@@ -192,6 +199,7 @@ public class SearchBTActivity extends Activity implements View.OnClickListener, 
 		intentFilter.addAction(BluetoothDevice.ACTION_FOUND);
 		intentFilter.addAction(BluetoothAdapter.ACTION_DISCOVERY_STARTED);
 		intentFilter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
+		intentFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
 		registerReceiver(broadcastReceiver, intentFilter);
 	}
 
