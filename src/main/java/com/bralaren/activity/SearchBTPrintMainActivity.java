@@ -55,7 +55,7 @@ public class SearchBTPrintMainActivity extends Activity implements View.OnClickL
 	 * Open, print and close all block, so they run here and not on the UI thread. Every task
 	 * shares the one mBt connection.
 	 */
-	ExecutorService es = Executors.newScheduledThreadPool(30);
+	ExecutorService es = Executors.newSingleThreadExecutor();
 	BTPrinting mBt = new BTPrinting();
 	private PrintEntity printList;
 	private String sitename;
@@ -64,6 +64,7 @@ public class SearchBTPrintMainActivity extends Activity implements View.OnClickL
 	Pos mPos = new Pos();
 	private String fromWhere;
 	private Dialog loadingDialog;
+	private boolean searchAfterEnable = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -140,6 +141,7 @@ public class SearchBTPrintMainActivity extends Activity implements View.OnClickL
 		uninitBroadcast();
 		// Goes through onClick, so a TaskClose is queued for the shared connection.
 		btnDisconnect.performClick();
+		es.shutdown();
 	}
 
 	@Override
@@ -161,11 +163,10 @@ public class SearchBTPrintMainActivity extends Activity implements View.OnClickL
 					finish();
 					break;
 				}
-				// wait until the adapter reports enabled
-				while(!mBtAdapter.isEnabled())
-				{
-				}
+				// discovery starts from the receiver once the adapter reports enabled
+				searchAfterEnable = true;
 				Log.v(TAG, "Enable BluetoothAdapter");
+				break;
 			}
 			// Any scan in progress is stopped and old results are cleared, so the list shows only
 			// this scan's devices.
@@ -263,6 +264,11 @@ public class SearchBTPrintMainActivity extends Activity implements View.OnClickL
 					progressBarSearchStatus.setIndeterminate(true);
 				} else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
 					progressBarSearchStatus.setIndeterminate(false);
+				} else if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {
+					if (searchAfterEnable && intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR) == BluetoothAdapter.STATE_ON) {
+						searchAfterEnable = false;
+						onClick(btnSearch);
+					}
 				}
 			}
 		};
@@ -270,6 +276,7 @@ public class SearchBTPrintMainActivity extends Activity implements View.OnClickL
 		intentFilter.addAction(BluetoothDevice.ACTION_FOUND);
 		intentFilter.addAction(BluetoothAdapter.ACTION_DISCOVERY_STARTED);
 		intentFilter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
+		intentFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
 		registerReceiver(broadcastReceiver, intentFilter);
 	}
 
