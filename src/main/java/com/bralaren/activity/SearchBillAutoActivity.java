@@ -29,6 +29,7 @@ import com.bralaren.entity.ScanData;
 import com.bralaren.entity.SearchBillAutoEntity;
 import com.bralaren.entity.SearchBillInfoEntity;
 import com.bralaren.entity.User;
+import com.bralaren.util.JGDateUtils;
 import com.bralaren.util.Logs;
 import com.bralaren.util.SimpleViewHolder;
 import com.bralaren.util.StringUtils;
@@ -224,24 +225,24 @@ public class SearchBillAutoActivity extends ScanBaseActivity{
 		}
 	}
 
-	/**
-	 * A non-numeric weight, volume or number throws NumberFormatException out of this method.
-	 */
 	private void initCount() {
 		// the values are parsed, but no totals are displayed
 		for (SearchBillAutoEntity entity : searchEntities) {
-			String weight_ = entity.getWeight();
-			if (!StringUtils.isStrEmpty(weight_)) {
-				Float.parseFloat(weight_);
-			}
-			String volume_ = entity.getVolume();
-			if (!StringUtils.isStrEmpty(volume_)) {
-				Float.parseFloat(volume_);
+			try {
+				String weight_ = entity.getWeight();
+				if (!StringUtils.isStrEmpty(weight_)) {
+					Float.parseFloat(weight_);
+				}
+				String volume_ = entity.getVolume();
+				if (!StringUtils.isStrEmpty(volume_)) {
+					Float.parseFloat(volume_);
 
-			}
-			String item_ = entity.getNumber();
-			if (!StringUtils.isStrEmpty(item_)) {
-				Integer.parseInt(item_);
+				}
+				String item_ = entity.getNumber();
+				if (!StringUtils.isStrEmpty(item_)) {
+					Integer.parseInt(item_);
+				}
+			} catch (NumberFormatException e) {
 			}
 		}
 	}
@@ -346,9 +347,8 @@ public class SearchBillAutoActivity extends ScanBaseActivity{
 			}
 			return;
 		}
-		// Results go into local lists first and replace the fields after the try. If parsing fails
-		// partway, the entries read before the failure are still published below, and the success
-		// toast still shows.
+		// Results go into local lists first and replace the fields after the try, only when the
+		// whole reply was parsed.
 		List<SearchBillAutoEntity> list = new ArrayList<SearchBillAutoEntity>();
 		List<SearchBillInfoEntity> billInfoEntities = new ArrayList<SearchBillInfoEntity>();
 		try {
@@ -399,12 +399,14 @@ public class SearchBillAutoActivity extends ScanBaseActivity{
 			billInfoEntities.add(billEntity);
 			Logs.i(getClass(), "billInfo execute");
 		}
-		// datas is cleared and refilled in place, because scanAdapter holds this same list.
-		datas.clear();
+		List<ScanData> scanRows = new ArrayList<ScanData>();
 		for(Map mapScan : scanList){
 			ScanData scanData = new ScanData((String)mapScan.get("content"),(String)mapScan.get("scanDate"));
-			datas.add(scanData);
+			scanRows.add(scanData);
 		}
+		// datas is cleared and refilled in place, because scanAdapter holds this same list.
+		datas.clear();
+		datas.addAll(scanRows);
 		
 		scanAdapter.setDatas(datas);
 		scanAdapter.notifyDataSetChanged();
@@ -417,6 +419,7 @@ public class SearchBillAutoActivity extends ScanBaseActivity{
 
 		} catch (Exception e) {
 			ToastUtils.show(this, "数据格式异常，请检查版本");
+			return;
 		}
 
 		Logs.i(getClass(), "billInfoEntities.size = " + billInfoEntities.size());
@@ -431,7 +434,6 @@ public class SearchBillAutoActivity extends ScanBaseActivity{
 		Toast.makeText(SearchBillAutoActivity.this, "查询成功", Toast.LENGTH_LONG)
 				.show();
 
-		// This runs outside the try, so a badly formed number here is not caught.
 		initCount();
 	}
 	
@@ -510,6 +512,7 @@ public class SearchBillAutoActivity extends ScanBaseActivity{
 	private void searchClick() {
 		int index = viewpager.getCurrentItem();
 		boolean scanCheck = false;
+		String billCode="";
 		String siteName="";
 		String beginTimeStr="";
 		String endTimeStr="";
@@ -518,7 +521,7 @@ public class SearchBillAutoActivity extends ScanBaseActivity{
 				SearchBillAutoActivity.this);
 		try {
 			if (index == 0) {
-				String billCode=getBillCode();
+				billCode=getBillCode();
 				scanCheck = scanCheck(billCode, false);
 				if (!scanCheck) {
 					return;
@@ -679,12 +682,12 @@ public class SearchBillAutoActivity extends ScanBaseActivity{
 			StringBuilder sb = new StringBuilder();
 			sb.append(yearWheel.getCurrentItemValue()).append("-");
 			sb.append(monthWheel.getCurrentItemValue()).append("-");
-			// The trailing space here and the leading space below give two spaces before the time.
-			// TIME_REGEX allows this through \s+.
-			sb.append(dayWheel.getCurrentItemValue()).append(" ");
+			String day = JGDateUtils.dayInMonth(yearWheel.getCurrentItemValue(), monthWheel.getCurrentItemValue(),
+        dayWheel.getCurrentItemValue());
+			sb.append(day);
 			int clickedId = clickedView.getId();
 			// Begin gets 00:00:00 and end gets 23:59:59, so a picked day covers the whole day. Any
-			// other view gets only the date and a space.
+			// other view gets only the date.
 			if (clickedId == R.id.searchbillauto_beginTime) {
 				sb.append(" 00:00:00");
 			} else if (clickedId == R.id.searchbillauto_endTime) {
