@@ -279,6 +279,7 @@ public class SendScanActivity extends ScanBaseActivity implements DuoScanControl
             entity.setBillCode(billCodeTxt);
             entity.setPreOrNext(siteNameTxt);
             entity.setPreOrNextCode(siteNOTxt);
+            entity.setTruckNumber(carCode);
 
             new UpdateDBAsyncTask(this).execute(entity);
 

@@ -247,6 +247,29 @@ public class ScanScreensTest {
 				+ " and PRE_OR_NEXT_STATION = '广州中心' and PRE_OR_NEXT_STATION_CODE = '100000' and WEIGHT is null").get(0).get("N"));
 	}
 
+	/** 点选一行、另选车辆再保存，该行存下新选的车辆 */
+	@Test
+	public void sendRowTruckChanged() throws Exception {
+		SendScanActivity send = open("发件");
+		send.findViewById(R.id.tvCarNum).performClick();
+		ListView trucks = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_lv);
+		assertTrue(Screens.await(() -> trucks.getAdapter().getCount() > 0, 10000));
+		int truck = position(trucks, "粤A12345");
+		trucks.performItemClick(trucks.getAdapter().getView(truck, null, trucks), truck, truck);
+		scan(send, "100000");
+		String a = code();
+		scanAll(send, a);
+
+		row(send, a, true).performClick();
+		send.findViewById(R.id.tvCarNum).performClick();
+		ListView again = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_lv);
+		truck = position(again, "粤A67890");
+		again.performItemClick(again.getAdapter().getView(truck, null, again), truck, truck);
+		send.findViewById(R.id.sendscan_save).performClick();
+		assertTrue(Screens.await(() -> listed(send, "粤A67890"), 10000));
+		assertEquals("粤A67890", new SendScanDao(send).rawQuery("select * from tab_sendscan", null).get(0).getTruckNumber());
+	}
+
 	// ---- 称重发件 ----
 
 	/** 重量由台秤广播填入，随行保存并上传 */
