@@ -48,6 +48,7 @@ import com.bralaren.util.ToastUtils;
 import com.bralaren.widget.DetailsListView;
 
 import java.io.Serializable;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -264,11 +265,13 @@ public class SignRecActivity extends ScanBaseActivity {
 		return signrecBillcode.getText().toString();
 	}
 
+	// Op types of started tasks, in start order; each result takes the oldest (tasks run one at a time).
+	private final ArrayDeque<Integer> pendingOps = new ArrayDeque<Integer>();
+
 	@Override
 	public void onPostExecuteCallBack(Message<?> msg) {
-		// Dispatch is on the shared opType field, not on the message. Every task start must set
-		// opType first, or its result is handled as another operation.
-		switch (opType) {
+		Integer pendingOp = pendingOps.poll();
+		switch (pendingOp != null ? pendingOp : opType) {
 		case 1:// 保存
 			clearAllData();
 			initSignRecList();
@@ -382,6 +385,7 @@ public class SignRecActivity extends ScanBaseActivity {
 		// sets. Without a selection a new record is inserted, but only after the duplicate check.
 		if (signrecList.isHasSelected()) {
 			opType = 6;
+			pendingOps.add(opType);
 			tempEntity.setBillCode(billCode);
 			tempEntity.setSignMan(signrecStr);
 			tempEntity.setSignRecPicpath(captureFile);
@@ -394,6 +398,7 @@ public class SignRecActivity extends ScanBaseActivity {
 				return;
 			}
 			opType = 1;
+			pendingOps.add(opType);
 			new SignRecAsyncTask(this, opType).execute(billCode, signrecStr,
 					captureFile,destCodeId,desrcodename);
 		}
@@ -442,11 +447,13 @@ public class SignRecActivity extends ScanBaseActivity {
 
 	protected void upload() {
 		opType = 2;
+		pendingOps.add(opType);
 		new SignRecAsyncTask(this, opType).execute("");
 	}
 
 	private void initSignRecList() {
 		opType = 4;
+		pendingOps.add(opType);
 		new SignRecAsyncTask(this, opType).execute("");
 	}
 
@@ -602,6 +609,7 @@ public class SignRecActivity extends ScanBaseActivity {
 		public void onClick(DialogInterface dialog, int which) {
 			if (which == DialogInterface.BUTTON_POSITIVE) {
 				opType = 3;
+				pendingOps.add(opType);
 				new SignRecAsyncTask(SignRecActivity.this, opType)
 						.execute(String.valueOf(tempId));
 			}
