@@ -151,10 +151,11 @@ public class SignRecordActivity extends ItemBaseActivity {
 		List<KDYSDSHZEntity> dbList = kdDao.rawQuery("select * from tab_KDYSDSHZ where dates = ? ",new String[]{currDate.trim()});
 		User user=baseApp.getUser_2();
 		String siteName=null;
+		String empName=null;
 		if(user!=null){
 			siteName=user.getSiteName();
+			empName=user.getEmpName();
 		}
-		String empName=user.getEmpName();
 		if(dbList.size()>0){//有本地数据
 			List<KDYSDSHZEntity> temp = kdDao.rawQuery("select * from tab_KDYSDSHZ order by dates asc", null);
 			dataList.addAll(temp);//存放数据的是viewpager的list
