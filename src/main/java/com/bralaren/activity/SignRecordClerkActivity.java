@@ -177,7 +177,7 @@ public class SignRecordClerkActivity extends ItemBaseActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		if(templist.size()>0){
+		if(templist!=null && templist.size()>0){
 			sdshzlist.addAll(templist);
 			viewpagerAdapter.notifyDataSetChanged();
 		}
