@@ -209,7 +209,7 @@ public class SiteInfoActivity extends LBBaseActivity{
 		// 派送时间
 		site_dispatchTime.setText("派送时间："+ strFormat(entity.getDispatchTime()) );
 		// 公开备注
-		site_remark.setText("公开备注:" + entity.getRemark());
+		site_remark.setText("公开备注:" + strFormat(entity.getRemark()));
 
 	}
 
