@@ -35,7 +35,7 @@ public class TabBaseActivity extends ItemBaseActivity{
     }
 
     public void hideOperatingDialog(){
-        if(!isFinishing()&&operatingDialog!=null&&operatingDialog.isShowing()){
+        if(!isDestroyed()&&operatingDialog!=null&&operatingDialog.isShowing()){
             operatingDialog.dismiss();
         }
     }
