@@ -2169,11 +2169,12 @@ public class RecordActivity extends ScanBaseActivity implements RecordControl.Re
 
     // 弹出一个PopUpWindow 以供选择维护客户
     private void showCustomer() {
+        boolean firstShow = null == mPopCustomer;
         if (null == mPopCustomer) {
             mPopCustomer = new PopUpWindow(RecordActivity.this, sendCustomerEt, mCustomerList);
         }
         mPopCustomer.showPopUpWindow(sendCustomerEt, sendCustomerEt);
-        sendCustomerEt.addTextChangedListener(new TextWatcher() {
+        if (firstShow) sendCustomerEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!StringUtils.isEmpty(s.toString())) {

@@ -385,7 +385,7 @@ public class UpdateBillActivity extends ScanBaseActivity implements RecordContro
         tvKjlx.setText(tabOrderBean.getSOON_PIECE_TYPE());
         etRemark.setText(tabOrderBean.getREMARK());
 
-        if (!tabOrderBean.getR_BILLCODE().equals("")) {
+        if (!TextUtils.isEmpty(tabOrderBean.getR_BILLCODE())) {
             cbRBill.setChecked(true);
         } else {
             cbRBill.setChecked(false);
@@ -673,7 +673,9 @@ public class UpdateBillActivity extends ScanBaseActivity implements RecordContro
                 if (isChecked) {
                     rBillCodeEt.setEnabled(false);
                     rBillCodeEt.setTextColor(getResources().getColor(R.color.gray));
-                    getBackNum();
+                    if (TextUtils.isEmpty(rBillCodeEt.getText().toString().trim())) {
+                        getBackNum();
+                    }
                 } else {
                     rBillCodeEt.setEnabled(true);
                     rBillCodeEt.setTextColor(getResources().getColor(R.color.black));
@@ -850,53 +852,67 @@ public class UpdateBillActivity extends ScanBaseActivity implements RecordContro
      * @param dest
      */
     private void initDest(final String dest) {
-        Map<String, String> params = new HashMap<String, String>();
-        String result;
-        try {
-            result = HttpClientUtil
-                    .GetJson("http://203.0.113.10:8710/AndroidServiceGTKY/m8/initDest.do", params, AppUtils.getSubscriberId(this));
-        } catch (Exception e) {
-            return;
-        }
-        if (StringUtils.isStrEmpty(result)) {
-            return;
-        }
-        com.bralaren.entity.Message<List<DestEntity>> msg;
-        try {
-            msg = GsonTools.getGson().fromJson(result,
-                    new TypeToken<com.bralaren.entity.Message<List<DestEntity>>>() {
-                    }.getType());
-        } catch (Exception e) {
-            return;
-        }
-        if (msg != null && msg.getData() != null) {
-            List<DestEntity> mDestList = msg.getData();
-            // 对于未启用的区域来说 不参与目的地列表的显示
-            List<DestEntity> temp = new ArrayList<DestEntity>();
-            for (DestEntity region : mDestList) {
-                if (region.getBlOpen() != 1) {
-                    temp.add(region);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Map<String, String> params = new HashMap<String, String>();
+                String result;
+                try {
+                    result = HttpClientUtil
+                            .GetJson("http://203.0.113.10:8710/AndroidServiceGTKY/m8/initDest.do", params, AppUtils.getSubscriberId(UpdateBillActivity.this));
+                } catch (Exception e) {
+                    return;
+                }
+                if (StringUtils.isStrEmpty(result)) {
+                    return;
+                }
+                com.bralaren.entity.Message<List<DestEntity>> msg;
+                try {
+                    msg = GsonTools.getGson().fromJson(result,
+                            new TypeToken<com.bralaren.entity.Message<List<DestEntity>>>() {
+                            }.getType());
+                } catch (Exception e) {
+                    return;
+                }
+                if (msg != null && msg.getData() != null) {
+                    List<DestEntity> mDestList = msg.getData();
+                    // 对于未启用的区域来说 不参与目的地列表的显示
+                    List<DestEntity> temp = new ArrayList<DestEntity>();
+                    for (DestEntity region : mDestList) {
+                        if (region.getBlOpen() != 1) {
+                            temp.add(region);
+                        }
+                    }
+                    if (temp.size() > 0) {
+                        mDestList.removeAll(temp);
+                    }
+                    TabDestDao dao = new TabDestDao(UpdateBillActivity.this);
+                    if (mDestList != null && mDestList.size() > 0) {
+                        dao.delete();
+                        dao.insertAll(mDestList);
+                    }
+                    final List<DestEntity> list = dao.rawQuery("select * from tab_DestEntity where destinationName=?", new String[]{dest});
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (!dest.equals(destEt.getText().toString().trim())) {
+                                return;
+                            }
+                            // 目的地变更时已清空派件站点；此后载入运单或手动选择的站点不覆盖
+                            if (list != null && list.size() > 0) {
+                                if (TextUtils.isEmpty(etDispatchSite.getText().toString().trim())) {
+                                    etDispatchSite.setText(list.get(0).getSiteName());
+                                }
+                                dispatchFinanceCenterCode = list.get(0).getSiteCode();
+                                destinationCode = list.get(0).getDestinationCode();
+                            } else {
+                                toast("目的地表中未找到该目的地,请手动选择目的地！");
+                            }
+                        }
+                    });
                 }
             }
-            if (temp.size() > 0) {
-                mDestList.removeAll(temp);
-            }
-            TabDestDao dao = new TabDestDao(this);
-            if (mDestList != null && mDestList.size() > 0) {
-                dao.delete();
-                dao.insertAll(mDestList);
-            }
-            List<DestEntity> list = dao.rawQuery("select * from tab_DestEntity where destinationName=?", new String[]{dest});
-            if (list != null && list.size() > 0) {
-                etDispatchSite.setText(list.get(0).getSiteName());
-                dispatchFinanceCenterCode = list.get(0).getSiteCode();
-                destinationCode = list.get(0).getDestinationCode();
-            } else {
-                toast("目的地表中未找到该目的地,请手动选择目的地！");
-                etDispatchSite.setText("");
-            }
-
-        }
+        }).start();
     }
 
 
@@ -916,7 +932,9 @@ public class UpdateBillActivity extends ScanBaseActivity implements RecordContro
             removeDuplicate(listCity);// 结果集
             strCity = currentCityEntries.get(0).getCITY_NAME();
         } else {
-            Toast.makeText(this, "城市列表本地数据异常", 0);
+            if (!TextUtils.isEmpty(province)) {
+                Toast.makeText(this, "城市列表本地数据异常", 0).show();
+            }
             strCity = "";
         }
         refreshCountry(province, strCity);
@@ -1927,7 +1945,7 @@ public class UpdateBillActivity extends ScanBaseActivity implements RecordContro
         mapData1.put("CUSTOMER_NAME", entity.getCustomer_name());
         mapData1.put("SEND_MAN_PHONE", entity.getSend_phone());
         mapData1.put("SEND_MAN", entity.getSend_man());
-        mapData1.put("SEND_MAN_COMPANY", entity.getSendManCompany());
+        mapData1.put("SEND_MAN_COMPANY", etSendCompany.getText().toString().trim());
         mapData1.put("SEND_MAN_ADDRESS", entity.getSend_man_address());
         mapData1.put("ACCEPT_MAN", entity.getAccept_man());
         mapData1.put("ACCEPT_MAN_COMPANY", entity.getAcceptManCompany());
@@ -2523,11 +2541,12 @@ public class UpdateBillActivity extends ScanBaseActivity implements RecordContro
     }
 
     private void showCustomer() {
+        boolean firstShow = mPopCustomer == null;
         if (mPopCustomer == null) {
             mPopCustomer = new PopUpWindow(this, sendCustomerEt, mCustomerList);
         }
         mPopCustomer.showPopUpWindow(sendCustomerEt, sendCustomerEt);
-        sendCustomerEt.addTextChangedListener(new TextWatcher() {
+        if (firstShow) sendCustomerEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
