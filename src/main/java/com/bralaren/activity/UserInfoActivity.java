@@ -218,7 +218,6 @@ public class UserInfoActivity extends TabBaseActivity {
                 if ("网点货款".equals(accountType)) {
                     infoSiteMoney.setText("网点货款:"+data);
                 } else {
-                    infoSiteMoney.setText("网点货款:"+data);
                     infoAdvanceMoney.setText("网点预付款:"+data);
                 }
             }
