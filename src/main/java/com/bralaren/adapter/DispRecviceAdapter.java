@@ -18,12 +18,12 @@ import java.util.List;
 
 /**
  * Lists orders with a row number, status and payment amounts. At most one row is checked at a
- * time, tracked by selectedPosition, where -1 means none.
+ * time, tracked by selectedOrder, where null means none.
  */
 public class DispRecviceAdapter extends BaseAdapter {
     private List<TabOrderBean> listData;
     private final Context context;
-    private int selectedPosition = -1;
+    private TabOrderBean selectedOrder;
 
     public DispRecviceAdapter(Context context, List<TabOrderBean> listData) {
         this.context = context;
@@ -123,15 +123,15 @@ public class DispRecviceAdapter extends BaseAdapter {
                         // The previous selection is cleared first so only one order stays chosen.
                         // Clicking the already selected row clears it, then stores its current
                         // checked state.
-                        if (selectedPosition != -1) {
-                            listData.get(selectedPosition).setIsChoose(0);
+                        if (selectedOrder != null) {
+                            selectedOrder.setIsChoose(0);
                             notifyDataSetChanged();
                         }
                         listData.get(position).setIsChoose(finalHolder.cbChoose.isChecked() ? 1 : 0);
                         if (finalHolder.cbChoose.isChecked()) {
-                            selectedPosition = position;
+                            selectedOrder = listData.get(position);
                         } else {
-                            selectedPosition = -1;
+                            selectedOrder = null;
                         }
                     }
                 });
