@@ -194,14 +194,14 @@ public class EB1Adapter extends BaseExpandableListAdapter {
 					.setText(billRecordEntity.getBILL_CODE());
 			sub_checkbox.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-						// Toggling the group sets all its children to the same state. The child
-						// list is iterated directly here, so it must be non-null for any group
-						// that can be clicked.
+						// Toggling the group sets all its children to the same state. A null
+						// child list has no children to update.
 						if (billRecordEntity.getPOST_FLAG() ==1) {
 							billRecordEntity.setPOST_FLAG(0);
 							sub_checkbox
 									.setImageResource(R.drawable.print_lable);
 							List<SubCodeEntry> childs = billRecordEntity.getChilds();
+							if (childs != null)
 							for(SubCodeEntry entry : childs){
 								entry.setChecked(false);
 							}
@@ -210,6 +210,7 @@ public class EB1Adapter extends BaseExpandableListAdapter {
 							sub_checkbox
 									.setImageResource(R.drawable.print_lable_select);
 							List<SubCodeEntry> childs = billRecordEntity.getChilds();
+							if (childs != null)
 							for(SubCodeEntry entry : childs){
 								entry.setChecked(true);
 							}
