@@ -40,13 +40,16 @@ public class ZidanRecyAdapter extends RecyclerView.Adapter<ZidanRecyAdapter.Zida
 	public void onBindViewHolder(ZidanHolder holder, int position) {
 
 		YundanFollow yundanFollow = list.get(position);
-		// Content is trimmed before display. A null content or date leaves that TextView with
-		// whatever text it already held.
+		// Content is trimmed before display. A null content or date clears that TextView.
 		if (yundanFollow.getContent()!=null){
 			holder.tv_item_ydquery_scanSite.setText(yundanFollow.getContent().trim());
+		}else{
+			holder.tv_item_ydquery_scanSite.setText("");
 		}
 		if (yundanFollow.getScanDate()!=null){
 			holder.tv_item_ydquery_scanDate.setText(yundanFollow.getScanDate());
+		}else{
+			holder.tv_item_ydquery_scanDate.setText("");
 		}
 
 	}
