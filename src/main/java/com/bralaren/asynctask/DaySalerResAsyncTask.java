@@ -97,7 +97,7 @@ public class DaySalerResAsyncTask extends AsyncTask<String,Integer, Message<?>>{
 				recDao.insert(disps.get(j));
 			}
 		}else{
-			for(int j=0;j<disps.size();j++){//用于返回指定日期
+			for(int j=0;j<7;j++){//用于返回指定日期
 				Boolean b=false;//是否查到指定日期的数据
 				flagDate = BeforeAndNextDay.getSpecifiedDayBefore(endDate, j);
 					for (int i = 0; i < disps.size(); i++) {
