@@ -186,6 +186,7 @@ public class LiucangAsyncTask extends BaseAsyncTask {
                             }
                         }
                     } catch (JsonSyntaxException e) {
+                        otherCount += lists.get(i).size();
                         continue;
                     }
                 }
