@@ -201,7 +201,7 @@ public class ProblemAsyncTask extends BaseAsyncTask {
 				}
 				// A successful image upload deletes the row. A failed one leaves it at -3 for the
 				// next run. Neither outcome changes the counters.
-				for (ProblemEntity entity : entities) {
+				for (ProblemEntity entity : problemEntities) {
 					if (entity.getFlag() != -3) {
 						continue;
 					}
@@ -300,9 +300,11 @@ public class ProblemAsyncTask extends BaseAsyncTask {
 				}
 			}
 			Message<Map<String, String>> response = uploadData(dataList);
-			// With no usable reply this returns null, and the images of -3 rows are not tried
-			// either.
+			// With no usable reply this returns null, but the images of -3 rows are still tried.
 			if (response == null || response.getData() == null || response.getData().size() <= 0) {
+				if (!imgList.isEmpty()) {
+					new UploadThread(imgList, dao).start();
+				}
 				return null;
 			}
 			Map<String, String> data = response.getData();
