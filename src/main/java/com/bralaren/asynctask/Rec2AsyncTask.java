@@ -220,7 +220,7 @@ public class Rec2AsyncTask extends BaseAsyncTask {
         }
         Message<Map<String, String>> msg;
         RecDao dao = new RecDao(activity);
-        List<RecEntity> entityList = dao.rawQuery("select * from tab_rec where flag in(0,-1,-2,2) order by rec_date desc limit 10", null);
+        List<RecEntity> entityList = dao.rawQuery("select * from tab_rec where flag in(0,-1,-2,2,-3) order by rec_date desc limit 10", null);
         if (entityList != null && entityList.size() > 0) {
             List<Map<String, String>> req = new ArrayList<Map<String, String>>();
             //图片上传失败（flag为-3）的记录
@@ -268,6 +268,10 @@ public class Rec2AsyncTask extends BaseAsyncTask {
                     fileUploadFailEntityList.addAll(entitys);
                     new UploadThread(fileUploadFailEntityList, dao).start();
                 }
+            }
+            if ((msg == null || msg.getData() == null || msg.getData().size() == 0)
+                    && !fileUploadFailEntityList.isEmpty()) {
+                new UploadThread(fileUploadFailEntityList, dao).start();
             }
         } else {
             msg = new Message<Map<String, String>>();
@@ -366,7 +370,7 @@ public class Rec2AsyncTask extends BaseAsyncTask {
                 dao.delete(entity.getId());
             } else {
                 entity.setFlag(-3);
-                dao.update(entity);
+                dao.insert(entity);
             }
             Log.d("zs", String.format("上传文件[%s]用时[%d]ms, %s"
                     , recPicPath, (System.currentTimeMillis() - time), success ? "成功" : "失败"));
