@@ -152,7 +152,9 @@ public class Record2AsyncTask extends BaseAsyncTask {
     protected Message<?> save(String[] params) {
         Record2Dao dao = new Record2Dao(activity);
         Message msg = new Message();
-        String billCode = params[0].trim();
+        Record2Entity parsed = GsonTools.getGson().fromJson(params[0], new TypeToken<Record2Entity>() {
+        }.getType());
+        String billCode = parsed != null && parsed.getBill_code() != null ? parsed.getBill_code().trim() : "";
         List<Record2Entity> datas = null;
         datas = dao.rawQuery("select * from tab_record where BILL_CODE = ?", new String[]{billCode});
         if (datas != null && datas.size() > 0) {
