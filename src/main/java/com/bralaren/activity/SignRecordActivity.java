@@ -210,7 +210,7 @@ public class SignRecordActivity extends ItemBaseActivity {
 			e.printStackTrace();
 		}
 		// An empty result leaves the pages as they are.
-		if(templist.size()>0){
+		if(templist!=null && templist.size()>0){
 			dataList.addAll(templist);
 			viewpagerAdapter.notifyDataSetChanged();
 		}

@@ -67,7 +67,7 @@ public class SignClerkAsyncTask extends AsyncTask<String, Integer, Message<?>>{
 		@SuppressWarnings("unchecked")
 		List<SendDispSignHZEntity> clerkEntitys = (List<SendDispSignHZEntity>) clerk_message.getData();
 		// Only the first entity of the reply is inserted.
-		if(clerkEntitys.size() > 0){
+		if(clerkEntitys != null && clerkEntitys.size() > 0){
 			clerkDao.insert(clerkEntitys.get(0));
 		}
 		// The message text is replaced with the raw JSON reply for the callback.

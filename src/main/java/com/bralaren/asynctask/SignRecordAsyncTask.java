@@ -64,7 +64,7 @@ public class SignRecordAsyncTask  extends AsyncTask<String, Integer,Message<?>>{
 		}
 		KDYSDSHZDao userDao = new KDYSDSHZDao(activity);
 		List<KDYSDSHZEntity> data = message.getData();
-		if (data.size()>0) {
+		if (data != null && data.size()>0) {
 			userDao.insert(data.get(0));
 		}
 		message.setMsg(userString);
