@@ -309,9 +309,10 @@ public class SignRecAsyncTask extends BaseAsyncTask{
 				String userString = HttpClientUtil.GetJson("http://203.0.113.1:8710/AndroidServiceGTKY//m8/uploadSign.do", signs,
 						AppUtils.getSubscriberId(activity));
 				if (StringUtils.isStrEmpty(userString)) {
-					for (Object object : lists.get(i)) {
+					for (Object object : normalDataList) {
 						otherCount++;
 					}
+					new UploadThread(needSignList, dao).start();
 					continue;
 				}
 
@@ -320,16 +321,18 @@ public class SignRecAsyncTask extends BaseAsyncTask{
 					result = GsonTools.getGson().fromJson(userString, new TypeToken<Message<Map<String, String>>>() {
 					}.getType());
 				} catch (JsonSyntaxException e) {
-					for (Object object : lists.get(i)) {
+					for (Object object : normalDataList) {
 						otherCount++;
 					}
+					new UploadThread(needSignList, dao).start();
 					continue;
 				}
 
 				if (result == null || result.getData() == null || result.getData().size() <= 0) {
-					for (Object object : lists.get(i)) {
+					for (Object object : normalDataList) {
 						otherCount++;
 					}
+					new UploadThread(needSignList, dao).start();
 					continue;
 				}
 				Map<String, String> map2 = result.getData();
