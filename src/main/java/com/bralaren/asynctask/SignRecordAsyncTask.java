@@ -54,6 +54,7 @@ public class SignRecordAsyncTask  extends AsyncTask<String, Integer,Message<?>>{
 			}
 			message = GsonTools.getGson().fromJson(userString, new TypeToken<Message<List<KDYSDSHZEntity>>>(){}.getType());
 		} catch (Exception e) {
+			Logs.i(getClass(), "search_error :" + e);
 			return null;
 		}
 		if (message == null) {
