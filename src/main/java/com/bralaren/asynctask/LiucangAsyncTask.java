@@ -208,9 +208,9 @@ public class LiucangAsyncTask extends BaseAsyncTask {
                 sBuilder.append("\n" + duplicateCount + "个重复上传");
             if (recordCount > 0)
                 sBuilder.append("\n" + recordCount + "个需要录单");
-            if (otherCount != 0)
-                sBuilder.append("\n" + otherCount + "个其他原因");
         }
+        if (otherCount != 0)
+            sBuilder.append("\n" + otherCount + "个其他原因");
         msg.setMsg(sBuilder.toString());
         return msg;
     }

@@ -205,9 +205,9 @@ public class SignRecAsyncTask extends BaseAsyncTask{
 					if (recordCount > 0) {
 						sBuilder.append("\n"+recordCount+"个需要录单");
 					}
-					if (otherCount != 0) {
-						sBuilder.append("\n"+otherCount+"个其他原因");
-					}
+				}
+				if (otherCount != 0) {
+					sBuilder.append("\n"+otherCount+"个其他原因");
 				}
 				messages.setMsg(sBuilder.toString());		
 				return messages;
@@ -374,9 +374,9 @@ public class SignRecAsyncTask extends BaseAsyncTask{
 				if (recordCount > 0) {
 					sBuilder.append(String.format("\n%d个需要录单", recordCount));
 				}
-				if (otherCount != 0) {
-					sBuilder.append(String.format("\n%d个其他原因", otherCount));
-				}
+			}
+			if (otherCount != 0) {
+				sBuilder.append(String.format("\n%d个其他原因", otherCount));
 			}
 			messages.setMsg(sBuilder.toString());
 			return messages;

@@ -215,9 +215,9 @@ public class TimingUploadAsyncTask extends UploadAsyncTask {
                 if (noneed > 0) {
                     msgBuilder.append(String.format("\n%d个需要录单", noneed));
                 }
-                if (other != 0) {
-                    msgBuilder.append(String.format("\n%d个其他原因", other));
-                }
+            }
+            if (other != 0) {
+                msgBuilder.append(String.format("\n%d个其他原因", other));
             }
             message.setMsg(msgBuilder.toString());
 
@@ -226,6 +226,9 @@ public class TimingUploadAsyncTask extends UploadAsyncTask {
             uploadFiletList.addAll(needUploadImgEntitySignRec(uploadPicPathList, map, signDao));
             new UploadSignRecThread(uploadFiletList, signDao).start();
             return resultMsg("签收上传", sum, success, fail, result);
+        }
+        if (!uploadFiletList.isEmpty()) {
+            new UploadSignRecThread(uploadFiletList, signDao).start();
         }
         return null;
     }
@@ -370,7 +373,10 @@ public class TimingUploadAsyncTask extends UploadAsyncTask {
             uploadFiletList.addAll(needUploadImgEntity(uploadPicPathList, map, problemDao));
 
             new UploadThreadProblem(uploadFiletList, problemDao).start();
-            return resultMsg("问题件上传", count, count, 0, result);
+            return resultMsg("问题件上传", size, count, size - count, result);
+        }
+        if (!uploadFiletList.isEmpty()) {
+            new UploadThreadProblem(uploadFiletList, problemDao).start();
         }
         return null;
     }
