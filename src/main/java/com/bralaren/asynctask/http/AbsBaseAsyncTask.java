@@ -12,6 +12,8 @@ public abstract class AbsBaseAsyncTask<T> extends AsyncTask<Object, Integer, Htt
 
 	private String url;
 	private AbsHttpRespon absHttpRespon;
+	private boolean safe;
+	private boolean ownsRun;
 	public static boolean safeRun;
 	public static boolean isThreadRuning;
 
@@ -26,6 +28,7 @@ public abstract class AbsBaseAsyncTask<T> extends AsyncTask<Object, Integer, Htt
 
 	public void setSafeRun() {
 		this.safeRun = true;
+		this.safe = true;
 	}
 
 	public abstract HttpFilter<T> parseData(String jsonStr);
@@ -33,7 +36,7 @@ public abstract class AbsBaseAsyncTask<T> extends AsyncTask<Object, Integer, Htt
 	@Override
 	protected void onPreExecute() {
 		Log.e("error","onPreExecute");
-		if (safeRun) {
+		if (safe) {
 			if (isThreadRuning) {
 				Log.e("error", "an other thread is running....");
 				this.cancel(true);
@@ -42,6 +45,7 @@ public abstract class AbsBaseAsyncTask<T> extends AsyncTask<Object, Integer, Htt
 				}
 			} else {
 				isThreadRuning = true;
+				ownsRun = true;
 				super.onPreExecute();
 			}
 		}
@@ -57,6 +61,9 @@ public abstract class AbsBaseAsyncTask<T> extends AsyncTask<Object, Integer, Htt
 			Log.i("HttpClientUtil", "url="+url);
 			Log.i("HttpClientUtil", "params="+params[0]);
 			Log.i("HttpClientUtil", "result="+jsonStr);
+			if (result == null) {
+				throw new JsonSyntaxException("empty result");
+			}
 			return result;
 		} catch (RequestException e) {
 			e.printStackTrace();
@@ -81,7 +88,9 @@ public abstract class AbsBaseAsyncTask<T> extends AsyncTask<Object, Integer, Htt
 
 	@Override
 	protected void onPostExecute(HttpFilter<T> filter) {
-		isThreadRuning = false;
+		if (ownsRun) {
+			isThreadRuning = false;
+		}
 		if (!absHttpRespon.isContextExit()) {
 			if (filter.getSuccess() != null && !filter.getSuccess().equals("") && filter.getSuccess().equals("true")) {
 				if (filter.getData() != null) {
@@ -89,7 +98,7 @@ public abstract class AbsBaseAsyncTask<T> extends AsyncTask<Object, Integer, Htt
 				} else {
 					absHttpRespon.onSuccessDataNull(filter.getMsg());
 				}
-			}
+			} else {
 			switch (filter.getStuast()) {
 				case HttpFilter.SUCCESS:
 					if (filter.getData() != null) {
@@ -118,6 +127,7 @@ public abstract class AbsBaseAsyncTask<T> extends AsyncTask<Object, Integer, Htt
 						absHttpRespon.otherError(filter.getMsg());
 					}
 					break;
+			}
 			}
 			absHttpRespon.onNext();
 		}
