@@ -106,6 +106,9 @@ public class JGHttpRequest {
         int statusCode = response.getStatusLine().getStatusCode();// 获取状态码
         Log.i(TAG, "statusCode : " + statusCode);
         if (200 != statusCode) {
+            if (response.getEntity() != null) {
+                response.getEntity().consumeContent();
+            }
             throw new ServerException(statusCode + ""); //出错处理
         }
         String result = EntityUtils.toString(response.getEntity());// 获取响应内容，并返回string格式.
@@ -221,6 +224,9 @@ public class JGHttpRequest {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
+        } finally {
+            myhttpost.releaseConnection();
         }
         return null;
     }
