@@ -1,6 +1,7 @@
 package com.bralaren.control;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.bralaren.asynctask.GetCountAsyncTask;
 import com.bralaren.asynctask.GetMapAsyncTask;
@@ -308,7 +309,7 @@ public class RecordControl {
             }
         });
 
-        String addr = "[{'address':" + address + ",'id':'1'}]&need_layer=true";
+        String addr = Uri.encode("[{'address':'" + address + "','id':'1'}]") + "&need_layer=true";
         baseAsyncStringTask.setUrl("http://saasapi.dituhui.com/v2/fendan?ak=YOUR_DITUHUI_AK&addresses=" + addr);
         Map<String, String> map = new HashMap<>();
 
