@@ -174,6 +174,8 @@ public class BillManagementEntity implements Parcelable{
 		}
 	};
 
+	public static final Parcelable.Creator<BillManagementEntity> CREATOR = CREATE;
+
 	@Override
 	public String toString(){
 
