@@ -100,7 +100,7 @@ public class ComeScanEntity extends ScanEntity{
 	}
 
 	/**
-	 * Writes the int id first, then the four strings; createFromParcel must read the same types in
+	 * Writes the int id first, then the five strings; createFromParcel must read the same types in
 	 * this same order.
 	 */
 	@Override
@@ -110,6 +110,7 @@ public class ComeScanEntity extends ScanEntity{
 		dest.writeString(scanDate);
 		dest.writeString(preOrNext);
 		dest.writeString(preOrNextCode);
+		dest.writeString(truckNumber);
 	}
 
 	/**
@@ -125,7 +126,9 @@ public class ComeScanEntity extends ScanEntity{
 			String scanDate = source.readString();
 			String preOrNext = source.readString();
 			String preOrNextCode = source.readString();
-			return new ComeScanEntity(id, billCode, scanDate, preOrNext, preOrNextCode);
+			ComeScanEntity entity = new ComeScanEntity(id, billCode, scanDate, preOrNext, preOrNextCode);
+			entity.setTruckNumber(source.readString());
+			return entity;
 		}
 
 		@Override
