@@ -217,4 +217,6 @@ public class FineRecordEntity implements Parcelable {
 		}
 
 	};
+
+	public static final Parcelable.Creator<FineRecordEntity> CREATOR = CREATE;
 }
