@@ -64,7 +64,8 @@ public class RecEntity extends ScanEntity {
 		@Override
 		public RecEntity createFromParcel(Parcel source) {
 			// Reads must follow writeToParcel's order exactly: id, billCode, name, recDate, flag,
-			// recType, sNum, rNum, recPicpath. A parcel stores no field names, so a swapped pair
+			// recType, sNum, rNum, recPicpath, dispatchOrSendMan, dispatchOrSendManCode. A parcel
+			// stores no field names, so a swapped pair
 			// of strings lands in the wrong fields without any error.
 			int id = source.readInt();
 			String billCode = source.readString();
@@ -75,8 +76,12 @@ public class RecEntity extends ScanEntity {
 			String sNum = source.readString();
 			String rNum = source.readString();
 			String rec_picPaths = source.readString();
+			String dispatchOrSendMan = source.readString();
+			String dispatchOrSendManCode = source.readString();
 			RecEntity rec = new RecEntity(id, billCode, name, rec_date, flag,
 					rec_type, sNum, rNum, rec_picPaths);
+			rec.setDispatchOrSendMan(dispatchOrSendMan);
+			rec.setDispatchOrSendManCode(dispatchOrSendManCode);
 			return rec;
 		}
 
@@ -192,5 +197,7 @@ public class RecEntity extends ScanEntity {
 		dest.writeString(sNum);
 		dest.writeString(rNum);
 		dest.writeString(recPicpath);
+		dest.writeString(dispatchOrSendMan);
+		dest.writeString(dispatchOrSendManCode);
 	}
 }
