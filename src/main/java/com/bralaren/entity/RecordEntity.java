@@ -99,6 +99,8 @@ public class RecordEntity extends ScanEntity {
 		}
 	};
 
+	public static final Parcelable.Creator<RecordEntity> CREATOR = CREATE;
+
 	public int get_id() {
 		return _id;
 	}
