@@ -59,6 +59,8 @@ public class SignRecordEntity implements Parcelable {
 		}
 	};
 
+	public static final Parcelable.Creator<SignRecordEntity> CREATOR = CREATE;
+
 	/**
 	 * Reads the three strings in the order writeToParcel writes them: votes, sign, unSign.
 	 */
