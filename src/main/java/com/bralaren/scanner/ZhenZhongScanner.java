@@ -62,10 +62,15 @@ public class ZhenZhongScanner extends BaseCustomerScanner {
 
 		@Override
 		public void run() {
-			if (open()) {
-				doScan();
+			try {
+				if (open()) {
+					doScan();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			} finally {
+				setScanning(false);
 			}
-			setScanning(false);
 		}
 	}
 
