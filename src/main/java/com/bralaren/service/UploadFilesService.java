@@ -19,8 +19,10 @@ public class UploadFilesService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		ArrayList<? extends ScanEntity> intentList = intent.getParcelableArrayListExtra("entityList");
-		Logs.i(getClass(), "test : " + intentList.get(0));
+		ArrayList<? extends ScanEntity> intentList = intent == null ? null : intent.<ScanEntity>getParcelableArrayListExtra("entityList");
+		if (intentList != null && !intentList.isEmpty()) {
+			Logs.i(getClass(), "test : " + intentList.get(0));
+		}
 		return super.onStartCommand(intent, flags, startId);
 	}
 
