@@ -36,6 +36,7 @@ public class UploadImageService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         Log.i(TAG,"照片上传service");
         imgReload = new HashMap<>();
+        failNum = 0;
         noSignDao = new NoSignDao(this);
         tabUserDao = new TabUserDao(this);
         uploadShoujianImage();
