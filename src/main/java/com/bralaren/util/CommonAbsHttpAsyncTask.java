@@ -9,6 +9,7 @@ import com.bralaren.asynctask.http.AbsHttpCallback;
 import com.bralaren.asynctask.http.HttpFilter;
 import com.bralaren.asynctask.http.JGHttpRequest;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -63,7 +64,7 @@ public abstract class CommonAbsHttpAsyncTask<T> extends AsyncTask<Object, Intege
 			filter.setStuast(HttpFilter.JsonSyntaxException);
 			filter.setMsg("解析异常:" + e.getMessage());
 		} catch (Exception e) {
-			filter.setStuast(HttpFilter.Exception);
+			filter.setStuast(e instanceof IOException ? HttpFilter.RequestException : HttpFilter.Exception);
 			filter.setMsg("网络连接异常:" + e.getMessage());
 		}
 		return filter;
