@@ -191,6 +191,8 @@ public class HttpClientUtil {
 				HttpEntity entity = response.getEntity();
 				result = EntityUtils.toString(entity);
 				Logs.i(TAG, "result : " + result);
+			} else if (response.getEntity() != null) {
+				response.getEntity().consumeContent();
 			}
 
 		} catch (Exception e) {
@@ -237,6 +239,8 @@ public class HttpClientUtil {
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				HttpEntity entity = response.getEntity();
 				result = EntityUtils.toString(entity);
+			} else if (response.getEntity() != null) {
+				response.getEntity().consumeContent();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -309,6 +313,9 @@ public class HttpClientUtil {
 			result = EntityUtils.toString(entity);
 			Log.d("zs", "result : " + result);
 		} else {
+			if (response.getEntity() != null) {
+				response.getEntity().consumeContent();
+			}
 			throw new RequestException("连接服务器异常，错误码:" + status);
 		}
 		return result;
@@ -375,8 +382,12 @@ public class HttpClientUtil {
 		GZIPInputStream gunzip = new GZIPInputStream(in);
 		byte[] buffer = new byte[256];
 		int n;
-		while ((n = gunzip.read(buffer)) >= 0) {
-			out.write(buffer, 0, n);
+		try {
+			while ((n = gunzip.read(buffer)) >= 0) {
+				out.write(buffer, 0, n);
+			}
+		} finally {
+			gunzip.close();
 		}
 		// 解压结果按GBK编码转换为字符串
 		return out.toString("GBK");

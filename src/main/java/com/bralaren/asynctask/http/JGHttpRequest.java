@@ -162,8 +162,12 @@ public class JGHttpRequest {
         GZIPInputStream gunzip = new GZIPInputStream(in);
         byte[] buffer = new byte[256];
         int n;
-        while ((n = gunzip.read(buffer)) >= 0) {
-            out.write(buffer, 0, n);
+        try {
+            while ((n = gunzip.read(buffer)) >= 0) {
+                out.write(buffer, 0, n);
+            }
+        } finally {
+            gunzip.close();
         }
         String output = out.toString("GBK");
         return output;
