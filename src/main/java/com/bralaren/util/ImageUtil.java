@@ -100,20 +100,20 @@ public class ImageUtil {
 		} 
 		else 
 		{
-			// 竖图按宽高互换后的比例裁剪
-			if (bw > (bh * outputY) / outputX) 
+			// 竖图按目标宽高比裁剪
+			if (bw > (bh * outputX) / outputY) 
 			{
-				cutX = (bw - (bh * outputY) / outputX) / 2;
+				cutX = (bw - (bh * outputX) / outputY) / 2;
 				cutY = 0;
-				cutW = (bh * outputY) / outputX;
+				cutW = (bh * outputX) / outputY;
 				cutH = bh;
 			} 
 			else 
 			{
 				cutX = 0;
-				cutY = (bh - (bw * outputX) / outputY) / 2;
+				cutY = (bh - (bw * outputY) / outputX) / 2;
 				cutW = bw;
-				cutH = (bw * outputX) / outputY;
+				cutH = (bw * outputY) / outputX;
 			}
 
 		}
@@ -245,6 +245,7 @@ public class ImageUtil {
 			bos.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return file;
 	}
