@@ -11,6 +11,7 @@ public class L {
 
 	public static void e(Object... objs) {
 		if (debug) {
+			synchronized (sb) {
 			sb.setLength(0);
 			for (Object obj : objs) {
 				sb.append(String.valueOf(obj));
@@ -18,6 +19,7 @@ public class L {
 			}
 
 			Log.e(TAG, sb.toString());
+			}
 		}
 	}
 }
