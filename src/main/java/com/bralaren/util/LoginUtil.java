@@ -414,6 +414,8 @@ public class LoginUtil {
                         result[count] = cursor.getString(cursor.getColumnIndex("type"));
                         count = count + 1;
                     }
+                }
+                if(cursor != null) {
                     cursor.close();
                 }
             }
@@ -474,6 +476,8 @@ public class LoginUtil {
                         result[count] = cursor.getString(cursor.getColumnIndex("type"));
                         count = count + 1;
                     }
+                }
+                if(cursor != null) {
                     cursor.close();
                 }
             }
@@ -549,6 +553,7 @@ public class LoginUtil {
         }
         cr_date.close();
         if (date == null) {
+            wdb.close();
             return;
         }
         Map<String, String> map = new HashMap<String, String>();
@@ -556,6 +561,7 @@ public class LoginUtil {
         String site_result = HttpClientUtil.GetJson("http://203.0.113.1:8710/AndroidServiceGTKY//m8/initSite.do",
                 map,AppUtils.getSubscriberId(context));
         if (StringUtils.isStrEmpty(site_result)) {
+            wdb.close();
             return;
         }
         Message<List<Site>> msg = null;
@@ -564,9 +570,11 @@ public class LoginUtil {
             }.getType();
             msg = GsonTools.getGson().fromJson(site_result, siteListType);
         } catch (Exception e) {
+            wdb.close();
             return;
         }
         if (msg == null || msg.getData() == null) {
+            wdb.close();
             return;
         }
         List<Site> sites = msg.getData();
