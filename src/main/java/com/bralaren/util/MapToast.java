@@ -94,7 +94,7 @@ public class MapToast {
 		try {
 			Intent intent = new Intent();
 			intent.setData(Uri.parse("baidumap://map/geocoder?"
-					+ "src=openApiDemo&address=" + Address));
+					+ "src=openApiDemo&address=" + Uri.encode(Address)));
 			context.startActivity(intent); // 启动调用
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -111,7 +111,7 @@ public class MapToast {
 	public static void toGaodeNavi(Context context, String Address) {
 		try {
 			String uri = "androidamap://keywordNavi?sourceApplication=softname&"
-					+ "keyword=" + Address + " &style=2";
+					+ "keyword=" + Uri.encode(Address) + " &style=2";
 			Intent intent2 = new Intent("android.intent.action.VIEW",
 					android.net.Uri.parse(uri));
 			intent2.setPackage("com.autonavi.minimap");
@@ -130,7 +130,7 @@ public class MapToast {
 	 */
 	public static void toTencent(final Context context, String Address) {
 		try {
-			String uri = "qqmap://map/routeplan?type=drive&to=" + Address
+			String uri = "qqmap://map/routeplan?type=drive&to=" + Uri.encode(Address)
 					+ "&tocoord=100,200&policy=2&referer=myapp";
 			Intent intent = new Intent();
 			intent.setData(Uri.parse(uri));
