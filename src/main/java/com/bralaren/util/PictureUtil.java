@@ -212,7 +212,11 @@ public class PictureUtil {
 
  			// An existing file at filePath is overwritten. The JPEG is written at quality 100.
  			FileOutputStream fis = new FileOutputStream(filePath);
-			write.compress(Bitmap.CompressFormat.JPEG, 100, fis);
+			try {
+				write.compress(Bitmap.CompressFormat.JPEG, 100, fis);
+			} finally {
+				fis.close();
+			}
  		} catch (Exception e) {
 			e.printStackTrace();
 			Log.i("zs", e.toString());
@@ -264,7 +268,11 @@ public class PictureUtil {
 				cans.restore();
 			}
  			FileOutputStream fis = new FileOutputStream(filePath);
-			write.compress(Bitmap.CompressFormat.JPEG, 100, fis);
+			try {
+				write.compress(Bitmap.CompressFormat.JPEG, 100, fis);
+			} finally {
+				fis.close();
+			}
 			Log.i("hxq", "生成图片成功");
 		} catch (Exception e) {
 			Log.i("hxq", "出错了!" + e.getMessage());
@@ -275,13 +283,13 @@ public class PictureUtil {
  	public String getDate() {
  		// A new formatter is made on every call, so callers never share SimpleDateFormat state. It
  		// uses the default locale and time zone.
- 		SimpleDateFormat formatterTime = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+ 		SimpleDateFormat formatterTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String time = formatterTime.format(new Date());
  		return time;
 	}
 
  	public static String getDate_1(Date d) {
- 		SimpleDateFormat formatterTime = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+ 		SimpleDateFormat formatterTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String time = formatterTime.format(d);
   		return time;
 	}
