@@ -140,7 +140,7 @@ public class PrintBaishiPageBill {
             // 寄件人信息
             HPRTPrinterHelper.AutLine(""
                     + (top_left_x + perWidth * 7 * MULTIPLE), ""
-                    + (top_left_y + perHeight * 35 * MULTIPLE), perWidth * 50
+                    + (top_left_y + perHeight * 35 * MULTIPLE), perWidth * 43
                     * MULTIPLE, 8, true, false, printEntity.getSEND_MAN() + " "
                     + printEntity.getSEND_MAN_PHONE());
             HPRTPrinterHelper.AutLine(""

@@ -129,7 +129,7 @@ public class PrintBaishiPageBillNew {
 
 			}
 			//寄件人、电话
-			HPRTPrinterHelper.AutLine("" + (top_left_x+perWidth * 7 * MULTIPLE), "" + (top_left_y+perHeight * 33 * MULTIPLE), perWidth * 50 * MULTIPLE, 8, true,
+			HPRTPrinterHelper.AutLine("" + (top_left_x+perWidth * 7 * MULTIPLE), "" + (top_left_y+perHeight * 33 * MULTIPLE), perWidth * 43 * MULTIPLE, 8, true,
 					false,printEntity.getSEND_MAN() + " " + printEntity.getSEND_MAN_PHONE());
 			//寄件地址
 			HPRTPrinterHelper.AutLine("" + (top_left_x+perWidth * 7 * MULTIPLE), "" + (top_left_y+perHeight * 37 * MULTIPLE), perWidth * 43 * MULTIPLE, 8, true,
@@ -185,7 +185,7 @@ public class PrintBaishiPageBillNew {
 			HPRTPrinterHelper.PrintTextCPCL(HPRTPrinterHelper.TEXT, 24, "" + (top_left_x+perWidth * 25 * MULTIPLE), "" + (top_left_y+perHeight * 74 * MULTIPLE), printEntity.getPAYMENT_TYPE(),
 					1, false, 1);
 			//备注
-			HPRTPrinterHelper.AutLine("" + (top_left_x+perWidth * 3 * MULTIPLE), "" + (top_left_y+perHeight * 78 * MULTIPLE), perWidth * 50 * MULTIPLE, 8, true,
+			HPRTPrinterHelper.AutLine("" + (top_left_x+perWidth * 3 * MULTIPLE), "" + (top_left_y+perHeight * 78 * MULTIPLE), perWidth * 47 * MULTIPLE, 8, true,
 					false, "备注：" + printEntity.getREMARK());
 			//业务员
 			HPRTPrinterHelper.PrintTextCPCL(HPRTPrinterHelper.TEXT, 24, "" + (top_left_x+perWidth * 3 * MULTIPLE), "" + (top_left_y+perHeight * 85 * MULTIPLE), "业务员:" + printEntity.getTAKE_PIECE_EMPLOYEE(),
@@ -293,7 +293,15 @@ public class PrintBaishiPageBillNew {
 
 		// If open failed, inputStream is still null. decodeStream then returns null, as it does
 		// for data it cannot decode, so callers must handle a null bitmap.
-		return BitmapFactory.decodeStream(inputStream);
+		Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+		if (inputStream != null) {
+			try {
+				inputStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		return bitmap;
 
 			}
 }

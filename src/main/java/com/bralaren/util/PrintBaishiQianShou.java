@@ -177,7 +177,7 @@ public class PrintBaishiQianShou {
 					+ (top_left_y + 75 * perHeight * MULTIPLE), "方", 1, false, 1);
 
 			HPRTPrinterHelper.AutLine(top_left_x + 7 * perWidth * MULTIPLE
-					+ "", top_left_y + 64 * perHeight * MULTIPLE + "", 50
+					+ "", top_left_y + 64 * perHeight * MULTIPLE + "", 43
 					* perWidth * MULTIPLE, 8, true, false,
 					printEntity.getACCEPT_MAN() + " "
 							+ printEntity.getACCEPT_MAN_PHONE());

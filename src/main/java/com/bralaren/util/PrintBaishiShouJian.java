@@ -119,8 +119,8 @@ public class PrintBaishiShouJian {
                HPRTPrinterHelper.PrintTextCPCL(HPRTPrinterHelper.TEXT, 24, perWidth * 3 * MULTIPLE + top_left_x + "", perHeight * 65 * MULTIPLE + top_left_y + "", "收", 1, false, 1);
                HPRTPrinterHelper.PrintTextCPCL(HPRTPrinterHelper.TEXT, 24, perWidth * 3 * MULTIPLE + top_left_x + "", perHeight * 70 * MULTIPLE + top_left_y + "", "件", 1, false, 1);
                HPRTPrinterHelper.PrintTextCPCL(HPRTPrinterHelper.TEXT, 24, perWidth * 3 * MULTIPLE + top_left_x + "", perHeight * 75 * MULTIPLE + top_left_y + "", "方", 1, false, 1);
-               HPRTPrinterHelper.AutLine(top_left_x + perWidth * 7 * MULTIPLE + "", top_left_y + perHeight * 64 * MULTIPLE + "", perWidth * 50 * MULTIPLE, 8, true, false, printEntity.getACCEPT_MAN_COMPANY());
-               HPRTPrinterHelper.AutLine(top_left_x + perWidth * 7 * MULTIPLE + "", top_left_y + perHeight * 68 * MULTIPLE + "", perWidth * 50 * MULTIPLE, 8, true, false, printEntity.getACCEPT_MAN()+" "+printEntity.getACCEPT_MAN_PHONE());
+               HPRTPrinterHelper.AutLine(top_left_x + perWidth * 7 * MULTIPLE + "", top_left_y + perHeight * 64 * MULTIPLE + "", perWidth * 43 * MULTIPLE, 8, true, false, printEntity.getACCEPT_MAN_COMPANY());
+               HPRTPrinterHelper.AutLine(top_left_x + perWidth * 7 * MULTIPLE + "", top_left_y + perHeight * 68 * MULTIPLE + "", perWidth * 43 * MULTIPLE, 8, true, false, printEntity.getACCEPT_MAN()+" "+printEntity.getACCEPT_MAN_PHONE());
                // Wrap width is 43 * 8 = 344. Starting at x = 56, the address ends at the x = 400
                // divider.
                HPRTPrinterHelper.AutLine(top_left_x + perWidth * 7 * MULTIPLE + "", top_left_y + perHeight * 72 * MULTIPLE + "", perWidth * 43 * MULTIPLE, 8, true, false, printEntity.getACCEPT_MAN_ADDRESS());

@@ -161,7 +161,7 @@ public class PrintBaishiSubBill {
 					top_left_y + perHeight * 65 * MULTIPLE + "", "方", 1, false, 1);
 			
 			HPRTPrinterHelper.AutLine(top_left_x + perWidth * 7 * MULTIPLE + "",
-					top_left_y + perHeight * 58 * MULTIPLE + "", perWidth * 45 * MULTIPLE,
+					top_left_y + perHeight * 58 * MULTIPLE + "", perWidth * 43 * MULTIPLE,
 					8, true, false, printEntity.getACCEPT_MAN() + " " + printEntity.getACCEPT_MAN_PHONE());
 			
 			HPRTPrinterHelper.AutLine(top_left_x + perWidth * 7 * MULTIPLE + "",
