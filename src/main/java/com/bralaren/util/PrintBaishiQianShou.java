@@ -299,6 +299,13 @@ public class PrintBaishiQianShou {
 			e.printStackTrace();
 		}
 		Bitmap bitmap = BitmapFactory.decodeStream(is);
+		if (is != null) {
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 
 		return bitmap;
 	}
