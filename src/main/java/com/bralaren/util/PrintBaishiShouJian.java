@@ -188,6 +188,13 @@ public class PrintBaishiShouJian {
             e.printStackTrace();
         }
         Bitmap map = BitmapFactory.decodeStream(is);
+        if (is != null) {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         return map;
     }
 
