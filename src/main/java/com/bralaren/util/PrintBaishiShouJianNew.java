@@ -332,7 +332,15 @@ public class PrintBaishiShouJianNew {
 			e.printStackTrace();
 		}
 
-		return BitmapFactory.decodeStream(inputStream);
+		Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+		if (inputStream != null) {
+			try {
+				inputStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		return bitmap;
 	}
 
 }
