@@ -221,7 +221,15 @@ public class PrintBaishiSubBill {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return BitmapFactory.decodeStream(is);
+		Bitmap bitmap = BitmapFactory.decodeStream(is);
+		if (is != null) {
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		return bitmap;
 	}
 
 }
