@@ -282,6 +282,13 @@ public class PrintBaishiSubBillNew {
         }
 
         Bitmap bm = BitmapFactory.decodeStream(is);
+        if (is != null) {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         return bm;
     }
 }
