@@ -144,6 +144,21 @@ public class LPK130 {
 		return 0;
 	}
 
+	/** Closes the link that openDevice opened. */
+	public int closeDevice() {
+		int result = isOpen() ? 0 : -1;
+		if (socket != null) {
+			try {
+				socket.close();
+			} catch (Exception e) {
+				Log.w(TAG, "close failed: " + e);
+			}
+			socket = null;
+		}
+		deviceFile = null;
+		return result;
+	}
+
 	private Page currentPage() {
 		if (page == null) {
 			throw new IllegalStateException("no page: call NFCP_createPage first");

@@ -52,6 +52,7 @@ public class PrintUtil {
             }
             // print page
             lpk130.NFCP_printPage(0, 1);
+            lpk130.closeDevice();
         }
     }
 
@@ -94,6 +95,7 @@ public class PrintUtil {
             }
             // print page
             lpk130.NFCP_printPage(0, 1);
+            lpk130.closeDevice();
         }
     }
 
@@ -110,6 +112,7 @@ public class PrintUtil {
                 e.printStackTrace();
             }
             lpk130.NFCP_printPage(0, 1);
+            lpk130.closeDevice();
         }
     }
 
