@@ -155,8 +155,8 @@ public class Prints {
 				sb.append("TEXT 4 0 350 111 件数：\r\n");
 				String[] codeParts = sCode[i].split("-");
 				// The piece label is the text after the first dash, e.g. "12345678-1/1" gives
-				// "1/1"; a code without a dash uses the loop index, starting at 0.
-				String h = codeParts.length > 1 ? codeParts[1] : "" + i;
+				// "1/1"; a code without a dash uses the loop index, starting at 1.
+				String h = codeParts.length > 1 ? codeParts[1] : "" + (i + 1);
 				sb.append(String.format("TEXT 4 3 450 106 %s/%d\r\n", h , ent.getPieceNumber()));  //第几件/总件数
 				sb.append("TEXT 4 0 20 158 转运中心:\r\n");
 				sb.append(String.format("TEXT 4 3 163 158 %s\r\n", ent.getDestinationCenter() == null ? "" : ent.getDestinationCenter()));  //转运中心
