@@ -87,7 +87,7 @@ public final class ToastUtils {
                 @Override
                 public void run() {
                     // skip empty messages and repeats of the message still on screen
-                    if (StringUtils.isEmpty(message)||message.equals(LAST_MSG)) {
+                    if ((StringUtils.isEmpty(message) && view == null)||(!StringUtils.isEmpty(message) && message.equals(LAST_MSG))) {
                         return;
                     }
                     Toast toast = Toast.makeText(context, message, duration);
