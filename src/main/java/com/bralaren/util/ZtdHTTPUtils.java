@@ -329,10 +329,8 @@ public class ZtdHTTPUtils {
             getMethod.setRequestHeader("Content-Type",  
                     "application/x-www-form-urlencoded;charset="+charSet);  
             if (client.executeMethod(getMethod) == 200) {    
-                // The body String is turned into charSet bytes and back into a String with the
-                // platform default charset, so the result depends on that default whenever it
-                // differs from charSet.
-                result = new String(getMethod.getResponseBodyAsString().getBytes(charSet));
+                // The raw body bytes are decoded with charSet.
+                result = new String(getMethod.getResponseBody(), charSet);
             } else {  
                 Log.d("zs", "响应状态码 = " + getMethod.getStatusCode());
             }  
