@@ -105,9 +105,9 @@ public class DetailsListView extends BaseRelativeLayout{
 				new SendMail(context, "DetailsListView detailLongClick\n" + message).send();
 				clearSelected();
 			}
-			// Returning false leaves the long press unconsumed, so releasing the finger also fires
+			// Returning true consumes the long press, so releasing the finger does not also fire
 			// detailClick.
-			return false;
+			return true;
 		}
 	};
 	
@@ -328,6 +328,7 @@ public class DetailsListView extends BaseRelativeLayout{
 		}
 
 		// New rows are fully built before the old ones are removed.
+		clearSelected();
 		clearContentAllViews();
 		addContentViews(fix, moveable);
 	}
@@ -382,9 +383,10 @@ public class DetailsListView extends BaseRelativeLayout{
 	}
 	
 	/**
-	 * Removes the rows only; titles and selection state stay as they were.
+	 * Removes the rows and clears the selection; titles stay as they were.
 	 */
 	public void noData() {
+		clearSelected();
 		clearContentAllViews();
 	}
 }
