@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -114,6 +116,24 @@ public class SignScansTest {
 		assertTrue(Screens.await(() -> new RecDao(rec).rawQuery("select * from tab_rec", null).isEmpty(), 10000));
 	}
 
+	/** 收件: a ticked row, another goods type chosen and a new photo, is saved with the chosen type. */
+	@Test
+	public void receiveTickedRowSavedWithTheChosenType() throws Exception {
+		Activity scans = open(index(), R.id.index_2_grid_list, "扫描");
+		Rec2Activity rec = open(scans, R.id.index_2_grid_list, "收件");
+		select(rec.findViewById(R.id.recType), "生鲜");
+		scan(rec, "7000000001");
+		photo(rec);
+		assertTrue(Screens.await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()) && rec.recListData.size() == 1, 10000));
+		tick(rec, "7000000001");
+		select(rec.findViewById(R.id.recType), "易碎品");
+		rec.findViewById(R.id.recCapture).performClick();
+		photo(rec);
+		rec.findViewById(R.id.save).performClick();
+		assertTrue(Screens.await(() -> rec.findViewById(R.id.recBillcode).isEnabled(), 10000));
+		assertEquals("易碎品", new RecDao(rec).rawQuery("select * from tab_rec where bill_code=?", new String[] { "7000000001" }).get(0).getRecType());
+	}
+
 	/** 签收 with a signer from the popup: the bill gate passes, the sign is saved, uploaded with its signer and dropped locally. */
 	@Test
 	public void signWithSignerFromPopupUploads() throws Exception {
@@ -131,6 +151,24 @@ public class SignScansTest {
 		assertTrue(Screens.await(() -> "本次共上传1个,上传成功1个,失败0个".equals(ShadowToast.getTextOfLatestToast()), 20000));
 		assertEquals(1, count("select count(*) from TAB_SCAN_SIGN where BILL_CODE = '7000000002' and SIGN_MAN = '门卫' and DESTINATION = '天河网点'"));
 		assertTrue(new SignRecDao(sign).rawQuery("select * from tab_signrec", null).isEmpty());
+	}
+
+	/** 签收: after a ticked row is uploaded and the list is empty, a typed bill is saved and listed as a new one. */
+	@Test
+	public void signAfterUploadingATickedRowSavesTheNextBill() throws Exception {
+		SignRecActivity sign = open(index(), R.id.index_2_grid_list, "签收");
+		((EditText) sign.findViewById(R.id.signrecRName)).setText("门卫");
+		scan(sign, "7000000001");
+		assertTrue(Screens.await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()) && sign.signrecListData.size() == 1, 10000));
+		tick(sign, "7000000001");
+		sign.findViewById(R.id.upload).performClick();
+		assertTrue(Screens.await(() -> "本次共上传1个,上传成功1个,失败0个".equals(ShadowToast.getTextOfLatestToast()) && sign.signrecListData.isEmpty(), 20000));
+
+		((EditText) sign.findViewById(R.id.signrecBillcode)).setText("7000000005");
+		sign.findViewById(R.id.save).performClick();
+		assertTrue(Screens.await(() -> sign.signrecListData.size() == 1, 10000));
+		assertEquals("7000000005", sign.signrecListData.get(0).getBillCode());
+		assertEquals("门卫", new SignRecDao(sign).rawQuery("select * from tab_signrec where bill_code='7000000005'", null).get(0).getSignMan());
 	}
 
 	/**
@@ -253,6 +291,29 @@ public class SignScansTest {
 				+ " and PROBLEM_REASON = '外包装破损，收件人拒收' and NOTIFY_SITE_CODE = '200100' and REGISTER_MAN_CODE = '1001001'"));
 		assertTrue(Screens.await(() -> count("select count(*) from TAB_PIC where KIND = 'pro' and FILE_NAME = '7000000005_1001001.jpg'") == 1, 20000));
 		assertTrue(Screens.await(() -> new ProblemDao(problem).rawQuery("select * from tab_problem2", null).isEmpty(), 10000));
+	}
+
+	/** 问题件: a ticked row saved again with another reason keeps its photo. */
+	@Test
+	public void problemTickedRowSavedWithNewReasonKeepsThePhoto() throws Exception {
+		ProblemActivity problem = open(index(), R.id.index_2_grid_list, "问题件");
+		Spinner types = problem.findViewById(R.id.problemType);
+		assertTrue(Screens.await(() -> types.getAdapter() != null && types.getAdapter().getCount() > 0, 10000));
+		select(types, "客户拒收");
+		((EditText) problem.findViewById(R.id.problemReason)).setText("外包装破损");
+		scan(problem, "7000000005");
+		assertTrue(Screens.await(() -> "浦东网点".equals(text(problem, R.id.problemSite)), 10000));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Screens.idle();
+		photo(problem);
+		assertTrue(Screens.await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()) && problem.problemListData.size() == 1, 10000));
+		tick(problem, "7000000005");
+		((EditText) problem.findViewById(R.id.problemReason)).setText("收件人拒收");
+		problem.findViewById(R.id.save).performClick();
+		assertTrue(Screens.await(() -> problem.findViewById(R.id.problemBillcode).isEnabled(), 10000));
+		ProblemEntity saved = new ProblemDao(problem).rawQuery("select * from tab_problem2 where bill_code='7000000005'", null).get(0);
+		assertEquals("收件人拒收", saved.getProblemReason());
+		assertTrue(new File(saved.getProblemImgPath()).isFile());
 	}
 
 	/** 扫描查询 lists the stored scans of the chosen type between the two times (also across noon), or of every type. */
@@ -459,6 +520,20 @@ public class SignScansTest {
 			}
 		}
 		throw new AssertionError("no entry " + text);
+	}
+
+	/** Ticks a bill's row in the screen's list (its first column). */
+	private static void tick(Activity activity, String billCode) {
+		ViewGroup rows = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.market_title_fix_content)).getChildAt(0);
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			View row = rows.getChildAt(i);
+			if (billCode.equals(((TextView) ((ViewGroup) row).getChildAt(0)).getText().toString())) {
+				row.performClick();
+				Screens.idle();
+				return;
+			}
+		}
+		throw new AssertionError("no row " + billCode);
 	}
 
 	/** A hardware scanner's broadcast of one code. */
