@@ -77,6 +77,20 @@ public class UpdateBillTest {
 		assertTrue(Screens.await(() -> RecordTest.count("select FILE_NAME from TAB_PIC where KIND = 'rec' and FILE_NAME = '660900_1001001.jpg'") == 2, 20000));
 	}
 
+	/** A changed 寄件公司 is saved to the stored bill. */
+	@Test
+	public void editSavesSenderCompany() throws Exception {
+		UpdateBillActivity edit = open(index(), "运单修改", UpdateBillActivity.class);
+		set(edit, R.id.recBillcode, "660901");
+		edit.findViewById(R.id.ivQryBill).performClick();
+		assertTrue(Screens.await(() -> "吴收件".equals(text(edit, R.id.rec_man)), 10000));
+		set(edit, R.id.send_company, "科韵电子");
+		edit.findViewById(R.id.upload).performClick();
+		assertTrue(Screens.await(() -> ShadowToast.showedToast("上传成功"), 20000));
+		assertEquals("[{\"SEND_MAN_COMPANY\":\"科韵电子\"}]", query("select SEND_MAN_COMPANY from TAB_BILL where BILL_CODE = '660901'").toString());
+		assertTrue(Screens.await(() -> RecordTest.count("select FILE_NAME from TAB_PIC where KIND = 'rec' and FILE_NAME = '660901_1001001.jpg'") == 1, 20000));
+	}
+
 	/** Loading refuses another site's bill, and locks the fee fields of a bill already scanned at a hub. */
 	@Test
 	public void loadRefusesOtherSiteAndLocksHubScannedFees() throws Exception {

@@ -61,7 +61,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
@@ -287,6 +289,22 @@ public class OrderTest {
 
 		click(disp.findViewById(R.id.radioButton3));
 		assertTrue(Screens.await(() -> rows.getAdapter().getCount() > 0 && position(rows, "3000000004") >= 0 && position(rows, "3000000001") < 0, 10000));
+	}
+
+	/** 派件任务: a bill ticked, then a shorter time range queried: the bill ticked in the shorter list is the one handed to 签收. */
+	@Test
+	public void billTickedAfterAShorterQueryIsTheOneChosen() throws Exception {
+		DispRecviceActivity disp = openTile(Screens.login("天河网点", "1001001", "123456"), "派件任务");
+		ListView rows = disp.findViewById(R.id.listview);
+		assertTrue(Screens.await(() -> position(rows, "3000000002") >= 0 && position(rows, "3000000003") >= 0, 10000));
+		checkRow(rows, "3000000003");
+
+		((TextView) disp.findViewById(R.id.text_starttime)).setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 170 * 60000)));
+		click(disp.findViewById(R.id.qury));
+		assertTrue(Screens.await(() -> position(rows, "3000000003") < 0 && position(rows, "3000000002") >= 0, 10000));
+		checkRow(rows, "3000000002");
+		click(disp.findViewById(R.id.btn_sign));
+		assertEquals("3000000002", started().getStringExtra("billCode"));
 	}
 
 	/** 费用申请 then 费用确认 from the fee menu: the application is stored, listed at its destination site, and the confirmation stored. */

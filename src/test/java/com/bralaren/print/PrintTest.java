@@ -2,6 +2,7 @@ package com.bralaren.print;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -160,6 +161,27 @@ public class PrintTest {
 		assertTrue(label, label.contains("BARCODE 128 1 2 50 300 -15 300000002-2\r\n"));
 		assertTrue(label, label.contains("TEXT 4 3 410 85 3/3\r\n"));
 		assertTrue(label, label.contains("主单号：300000002"));
+	}
+
+	/** 打印子单: a search for an unknown bill drops the earlier bill's sub-codes, and 打印 then opens no printer screen. */
+	@Test
+	public void unknownBillDropsEarlierSubCodes() throws Exception {
+		login();
+		IndexPrintActivity index = Screens.start(new Intent(RuntimeEnvironment.getApplication(), IndexPrintActivity.class));
+		clickItem(index.findViewById(R.id.index_2_grid_list), "打印子单");
+		PrintSubActivity sub = Screens.next(20000);
+		((EditText) sub.findViewById(R.id.print_search_et)).setText("300000002");
+		sub.findViewById(R.id.print_search_btn).performClick();
+		AbsListView codes = sub.findViewById(R.id.sub_list);
+		assertTrue(Screens.await(() -> codes.getAdapter() != null && codes.getAdapter().getCount() == 2, 20000));
+		rowOf(codes, "300000002-2").findViewById(R.id.sub_checkbox).performClick();
+
+		((EditText) sub.findViewById(R.id.print_search_et)).setText("399999999");
+		sub.findViewById(R.id.print_search_btn).performClick();
+		assertTrue(Screens.await(() -> ShadowToast.showedToast("没有此单信息"), 20000));
+		assertTrue(codes.getAdapter() == null || codes.getAdapter().getCount() == 0);
+		sub.findViewById(R.id.print_btn).performClick();
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	/** 运单打印: the bill's card, then its three chosen copies on the printer remembered from before. */
