@@ -175,7 +175,7 @@ public class BusinessDayListActivity extends ItemBaseActivity {
 			List<User> userList = dao.find();
 			String siteName = null;
 			if (userList.size() > 0) {
-				siteName = ((User) userList.get(0)).getSiteName();
+				siteName = userList.get(0).getSiteName();
 			}
 			TextView bussinessday_site = (TextView) view.findViewById(R.id.bussinessday_site);
 			TextView bussinessday_table_1 = (TextView) view.findViewById(R.id.bussinessday_table_1);

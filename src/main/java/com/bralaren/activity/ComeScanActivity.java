@@ -415,7 +415,7 @@ public class ComeScanActivity extends ScanBaseActivity implements DuoScanControl
 	@Override
 	protected boolean isBillcodeExists(String code) {
 		String sql = "select * from tab_comescan where bill_code=?";
-		List<ComeScanEntity> billCodes = (List<ComeScanEntity>) new ComeScanDao(
+		List<ComeScanEntity> billCodes = new ComeScanDao(
 				this).rawQuery(sql, new String[] { code });
 		if (billCodes != null && billCodes.size() > 0) {
 			return true;

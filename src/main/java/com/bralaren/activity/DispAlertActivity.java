@@ -277,39 +277,39 @@ public class DispAlertActivity extends TabBaseActivity implements View.OnClickLi
 			for (int i = 0; i < dispAlertList.size(); i++) {
 				DispAlert dispAlert = new DispAlert();
 
-				dispAlert.setBillCode((String) dispAlertList.get(i).get(
+				dispAlert.setBillCode(dispAlertList.get(i).get(
 						"billCode"));
-				dispAlert.setSendSite((String) dispAlertList.get(i).get(
+				dispAlert.setSendSite(dispAlertList.get(i).get(
 						"sendSite"));
 				dispAlert.setVolume(dispAlertList.get(i).get("volume") == null ? 0
-						: Double.parseDouble((String) dispAlertList.get(i).get(
+						: Double.parseDouble(dispAlertList.get(i).get(
 								"volume")));
 				dispAlert.setWeight(dispAlertList.get(i).get("weight") == null ? 0
-						: Double.parseDouble((String) dispAlertList.get(i).get(
+						: Double.parseDouble(dispAlertList.get(i).get(
 								"weight")));
 				dispAlert.setPiece(dispAlertList.get(i).get("piece") == null ? 0
-						: Integer.parseInt((String) dispAlertList.get(i).get(
+						: Integer.parseInt(dispAlertList.get(i).get(
 								"piece")));
 				dispAlert.setTopayment(dispAlertList.get(i).get("topayment") == null ? 0
-						: Double.parseDouble((String) dispAlertList.get(i).get(
+						: Double.parseDouble(dispAlertList.get(i).get(
 								"topayment")));
 				dispAlert
 						.setGoodsPayment(dispAlertList.get(i).get("goodsPayment") == null ? 0
-								: Double.parseDouble((String) dispAlertList
+								: Double.parseDouble(dispAlertList
 										.get(i).get("goodsPayment")));
 				// Totals come only from the first entry of dispAlertAll and are copied into every
 				// row. An empty dispAlertAll throws here, and the catch below handles it.
 				dispAlert.setAllVolume(dispAlertAllList.get(0).get("allVolume") == null ? 0
-						: Double.parseDouble((String) dispAlertAllList.get(0)
+						: Double.parseDouble(dispAlertAllList.get(0)
 								.get("allVolume")));
 				dispAlert.setAllWeight(dispAlertAllList.get(0).get("allWeight") == null ? 0
-						: Double.parseDouble((String) dispAlertAllList.get(0)
+						: Double.parseDouble(dispAlertAllList.get(0)
 								.get("allWeight")));
 				dispAlert.setAllPiece(dispAlertAllList.get(0).get("allPiece") == null ? 0
-						: Integer.parseInt((String) dispAlertAllList.get(0)
+						: Integer.parseInt(dispAlertAllList.get(0)
 								.get("allPiece")));
 				dispAlert.setAllNumber(dispAlertAllList.get(0).get("allNumber") == null ? 0
-						: Integer.parseInt((String) dispAlertAllList.get(0)
+						: Integer.parseInt(dispAlertAllList.get(0)
 								.get("allNumber")));
 
 				disAlist.add(dispAlert);

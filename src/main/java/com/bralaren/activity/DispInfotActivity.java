@@ -393,9 +393,9 @@ public class DispInfotActivity extends TabBaseActivity implements
                 case AlertDialog.BUTTON_POSITIVE:// "确认"按钮
                     if (clickedView != null) {
                         StringBuilder sb = new StringBuilder();
-                        sb.append((String) yearWheel.getCurrentItemValue());
+                        sb.append(yearWheel.getCurrentItemValue());
                         sb.append("-");
-                        sb.append((String) monthWheel.getCurrentItemValue());
+                        sb.append(monthWheel.getCurrentItemValue());
                         sb.append("-");
                         String day = JGDateUtils.dayInMonth(yearWheel.getCurrentItemValue(), monthWheel.getCurrentItemValue(),
                                 dayWheel.getCurrentItemValue());

@@ -76,7 +76,7 @@ public class FeeApplyActivity extends ScanBaseActivity {
         requestPaytype();
         // Requires at least one stored user, or get(0) throws. The first user's site name decides
         // which end of a shipment is filled in by request().
-        loginSiteName = ((User) new TabUserDao(this).find().get(0)).getSiteName();
+        loginSiteName = new TabUserDao(this).find().get(0).getSiteName();
     }
 
     private void requestFeetype() {

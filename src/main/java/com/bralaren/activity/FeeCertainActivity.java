@@ -29,7 +29,6 @@ import com.bralaren.asynctask.http.AbsHttpRespon;
 import com.bralaren.asynctask.http.HttpFilter;
 import com.bralaren.dao.TabUserDao;
 import com.bralaren.entity.FeeApply;
-import com.bralaren.entity.User;
 import com.bralaren.util.JGDateUtils;
 import com.bralaren.wheel.widget.StrericWheelAdapter;
 import com.bralaren.wheel.widget.WheelView;
@@ -146,7 +145,7 @@ public class FeeCertainActivity extends ScanBaseActivity {
         Map map = new HashMap();
         map.put("billCode", billCode);
         map.put("destConfirmDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-        map.put("destConfirm", ((User) new TabUserDao(FeeCertainActivity.this).find().get(0)).getEmpName());
+        map.put("destConfirm", new TabUserDao(FeeCertainActivity.this).find().get(0).getEmpName());
         absBaseAsyncTask.execute(map);
     }
 

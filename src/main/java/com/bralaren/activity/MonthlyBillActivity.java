@@ -275,7 +275,7 @@ public class MonthlyBillActivity extends ItemBaseActivity implements ViewPager.O
 		
 		public MyAdapter(Context context) {
 			this.mContext = context;
-			mInflater = LayoutInflater.from((Context) mContext);
+			mInflater = LayoutInflater.from(mContext);
 			//获取月份
 			calendar = Calendar.getInstance();
 			monthStr = "" + (calendar.get(Calendar.MONTH) == 0 ? 12 : calendar.get(Calendar.MONTH));

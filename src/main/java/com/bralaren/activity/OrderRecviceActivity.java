@@ -440,8 +440,8 @@ public class OrderRecviceActivity extends ScanBaseActivity {
             for (j = i + 1; j < orderList.size(); j++) {
                 ParsePosition pos3 = new ParsePosition(0);
                 ParsePosition pos4 = new ParsePosition(0);
-                Date date3 = (Date) dateformatter.parse(orderList.get(i).getREGISTER_DATE(), pos3);
-                Date date4 = (Date) dateformatter.parse(orderList.get(j).getREGISTER_DATE(), pos4);
+                Date date3 = dateformatter.parse(orderList.get(i).getREGISTER_DATE(), pos3);
+                Date date4 = dateformatter.parse(orderList.get(j).getREGISTER_DATE(), pos4);
                 if (date4.before(date3)) {
                     bean = orderList.get(i);
                     orderList.set(i, orderList.get(j));

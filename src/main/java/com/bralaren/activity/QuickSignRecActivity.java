@@ -283,7 +283,7 @@ public class QuickSignRecActivity extends ScanBaseActivity {
 		SignRecDao dao = new SignRecDao(this);
 		String sql = "select * from tab_signrec where bill_code=?";
 		@SuppressWarnings("unchecked")
-		List<SignRecEntity> data = (List<SignRecEntity>) dao.rawQuery(sql,
+		List<SignRecEntity> data = dao.rawQuery(sql,
 				new String[] { billcode });
 		return !(data == null || data.size() <= 0);
 	}

@@ -92,7 +92,7 @@ public class Rec2Activity extends ScanBaseActivity {
 		// each successful save.
 		RecDao dao = new RecDao(this);
 		String sql = "select *  from tab_rec ";
-		List<RecEntity> recList1 = (List<RecEntity>) dao.rawQuery(sql, null);
+		List<RecEntity> recList1 = dao.rawQuery(sql, null);
 		if (recList1 != null) {
 			tv_scan_count.setText("已扫描" + recList1.size() + "件");
 		}
@@ -154,7 +154,7 @@ public class Rec2Activity extends ScanBaseActivity {
 		RecDao dao = new RecDao(this);
 		String sql = "select * from tab_rec where bill_code=?";
 		@SuppressWarnings("unchecked")
-		List<RecEntity> data = (List<RecEntity>) dao.rawQuery(sql,
+		List<RecEntity> data = dao.rawQuery(sql,
 				new String[] { billcode });
 		return !(data == null || data.size() <= 0);
 	}
@@ -233,7 +233,7 @@ public class Rec2Activity extends ScanBaseActivity {
 			}
 			RecDao dao = new RecDao(this);
 			String sql = "select *  from tab_rec ";
-			List<RecEntity> recList2 = (List<RecEntity>) dao.rawQuery(sql,
+			List<RecEntity> recList2 = dao.rawQuery(sql,
 					null);
 
 			if (recList2 != null) {

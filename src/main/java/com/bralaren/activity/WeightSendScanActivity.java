@@ -576,7 +576,7 @@ public class WeightSendScanActivity extends ScanBaseActivity implements
         super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == 291
                 && resultCode == RESULT_OK && null != intent) {
-            String qrcodeStr = (String) intent.getStringExtra("Code");
+            String qrcodeStr = intent.getStringExtra("Code");
             dealScanDataAction(qrcodeStr);
         }
         if (requestCode == 1 && resultCode == RESULT_OK) {

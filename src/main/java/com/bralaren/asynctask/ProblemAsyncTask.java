@@ -8,7 +8,6 @@ import com.bralaren.dao.ProblemDao;
 import com.bralaren.dao.TabUserDao;
 import com.bralaren.entity.Message;
 import com.bralaren.entity.ProblemEntity;
-import com.bralaren.entity.User;
 import com.bralaren.util.AppUtils;
 import com.bralaren.util.GsonTools;
 import com.bralaren.util.HttpClientUtil;
@@ -83,7 +82,7 @@ public class ProblemAsyncTask extends BaseAsyncTask {
 	@SuppressWarnings("unchecked")
 	protected Message<?> upload(String[] params, int productIndex) {
 		// The site name of the first stored user is sent with every image upload.
-		String siteName = ((User) new TabUserDao(activity).find().get(0)).getSiteName();
+		String siteName = new TabUserDao(activity).find().get(0).getSiteName();
 		// A non-null result from checkUpdate is returned as is, and nothing is uploaded.
 		Message<?> message = checkUpdate();
 		if (message != null)
@@ -410,7 +409,7 @@ public class ProblemAsyncTask extends BaseAsyncTask {
 	}
 
 	private void uploadImg(ArrayList<ProblemEntity> imgList, ProblemDao dao) {
-		String siteName = ((User) new TabUserDao(activity).find().get(0)).getSiteName();
+		String siteName = new TabUserDao(activity).find().get(0).getSiteName();
 		long start = System.currentTimeMillis();
 		for (ProblemEntity entity : imgList) {
 			long t2 = System.currentTimeMillis();

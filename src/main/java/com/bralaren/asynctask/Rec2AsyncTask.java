@@ -343,7 +343,7 @@ public class Rec2AsyncTask extends BaseAsyncTask {
 
     private void uploadImg(List<RecEntity> list, RecDao dao) {
         TabUserDao tabUserDao = new TabUserDao(activity);
-        String siteName = ((User) tabUserDao.find().get(0)).getSiteName();
+        String siteName = tabUserDao.find().get(0).getSiteName();
         for (RecEntity entity : list) {
             dao.delete(entity.getId());
         }

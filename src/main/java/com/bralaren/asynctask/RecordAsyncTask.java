@@ -150,7 +150,7 @@ public class RecordAsyncTask extends BaseAsyncTask {
 				}
 
 				// the server answers with a map of record id to post flag
-				Map<String, String> backMap = (Map<String, String>) resultMsg.getData();
+				Map<String, String> backMap = resultMsg.getData();
 				if (backMap != null && backMap.size() > 0) {
 					for (Map.Entry<String, String> entry : backMap.entrySet()) {
 						if ("1".equals(entry.getValue())) {
@@ -160,7 +160,7 @@ public class RecordAsyncTask extends BaseAsyncTask {
 						} else {
 							failCount++;
 							dao.rawQuery("update tab_bill set POST_FLAG = ? where _id = ?",
-									new String[]{(String) entry.getValue(), (String) entry.getKey()});
+									new String[]{entry.getValue(), entry.getKey()});
 						}
 					}
 				}

@@ -28,7 +28,7 @@ public class ResetpwAsyncTask extends BaseAsyncTask {
 	protected Message<String> doInBackground(String... arg0) {
 		Message<String> message = new Message<String>();
 		BaseApplication apllication = (BaseApplication)activity.getApplication();
-		User u = (User)apllication.getUser_2();
+		User u = apllication.getUser_2();
 		if (u == null) {
 			message.setStauts(10);
 			message.setMsg("更改密码失败");

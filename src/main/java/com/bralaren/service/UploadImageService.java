@@ -7,7 +7,6 @@ import android.util.Log;
 import com.bralaren.dao.NoSignDao;
 import com.bralaren.dao.TabUserDao;
 import com.bralaren.entity.NoSignEntity;
-import com.bralaren.entity.User;
 import com.bralaren.util.AppUtils;
 import com.bralaren.util.CommonUtils;
 import com.bralaren.util.HttpClientUtil;
@@ -62,7 +61,7 @@ public class UploadImageService extends IntentService {
 
 
             //提交图片和订单
-            isSuccess = HttpClientUtil.uploadFile(((User) tabUserDao.find().get(0)).getSiteCode(),noSign.getImagePath(), "http://203.0.113.10:8198/AndroidService/pic/uploadProPic.do",
+            isSuccess = HttpClientUtil.uploadFile(tabUserDao.find().get(0).getSiteCode(),noSign.getImagePath(), "http://203.0.113.10:8198/AndroidService/pic/uploadProPic.do",
                     AppUtils.getSubscriberId(this));
             Log.i(TAG, "ImagePath()==" + noSign.getImagePath() + ",  bResult=====" + isSuccess);
 
