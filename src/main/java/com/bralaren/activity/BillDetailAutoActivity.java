@@ -414,8 +414,8 @@ public class BillDetailAutoActivity extends ScanBaseActivity
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK; other results and request codes are ignored.
-		if ((requestCode == 291) && (resultCode == -1))
+		// Other results and request codes are ignored.
+		if ((requestCode == 291) && (resultCode == RESULT_OK))
 		{
 			if (data != null)
 			{
@@ -626,7 +626,7 @@ public class BillDetailAutoActivity extends ScanBaseActivity
 		public void onClick(DialogInterface dialog, int which)
 		{
 			// -1 is DialogInterface.BUTTON_POSITIVE; cancel leaves the text unchanged.
-			if ((which == -1) && (clickedView != null))
+			if ((which == DialogInterface.BUTTON_POSITIVE) && (clickedView != null))
 			{
 				StringBuilder builder = new StringBuilder();
 				builder.append(yearWheel.getCurrentItemValue());

@@ -443,7 +443,7 @@ public class DispAlertActivity extends TabBaseActivity implements View.OnClickLi
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
 			// 确认
-			if (which == -1) {
+			if (which == DialogInterface.BUTTON_POSITIVE) {
 				if (clickedView != null) {
 					StringBuilder sb = new StringBuilder();
 					sb.append(yearWheel.getCurrentItemValue()).append("-");

@@ -273,12 +273,11 @@ public abstract class ItemBaseActivity extends LBBaseActivity {
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
 			switch (which) {
-			// -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
-			case -1:
+			case DialogInterface.BUTTON_POSITIVE:
 				capturePositive();
 
 				break;
-			case -2:
+			case DialogInterface.BUTTON_NEGATIVE:
 				captureNegative();
 				break;
 			default:

@@ -191,7 +191,7 @@ public class LBBaseActivity extends Activity {
 		final int devicesSize = supBTDevices.size();
 		if (devicesSize > 0) {
 			// One matching device connects at once. With several, the user picks one in
-			// BTDeviceListActivity, and the result comes back under request code 1234. With none,
+			// BTDeviceListActivity, and the result comes back under request code DEVICES_REQCODE. With none,
 			// nothing happens.
 			if (devicesSize == 1) {
 				String devicesInfo = supBTDevices.get(0);
@@ -207,7 +207,7 @@ public class LBBaseActivity extends Activity {
 				// 启动Devices List Activity
 				Intent serverIntent = new Intent(LBBaseActivity.this, BTDeviceListActivity.class);
 				serverIntent.putStringArrayListExtra("SUP-BT-Devices", (ArrayList<String>) supBTDevices);
-				startActivityForResult(serverIntent, 1234);
+				startActivityForResult(serverIntent, Constant.DEVICES_REQCODE);
 			}
 		}
 	}
@@ -338,7 +338,7 @@ public class LBBaseActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Result of the device chooser started in connect().
-		if (requestCode == 1234) {
+		if (requestCode == Constant.DEVICES_REQCODE) {
 			if (resultCode == RESULT_OK && data != null) {
 				String address = data.getStringExtra("BT-Address");
 				deviceAddress = address;

@@ -184,9 +184,9 @@ public class NoSignRecActivity extends ScanBaseActivity {
 
 		case 0:
 			switch (resultCode) {
-			// -1 is RESULT_OK. The camera wrote into the Uri given as EXTRA_OUTPUT, so the file is
+			// The camera wrote into the Uri given as EXTRA_OUTPUT, so the file is
 			// read back from that Uri rather than from the result intent.
-			case -1:
+			case RESULT_OK:
 				// 压缩拍好的照片
 				Uri uri = noSignControl.getMediaFileUri();
 				try {

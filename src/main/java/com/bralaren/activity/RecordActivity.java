@@ -837,7 +837,7 @@ public class RecordActivity extends ScanBaseActivity implements RecordControl.Re
             strCity = list.get(0).getCITY_NAME();
         } else {
             strCity = "";
-            Toast.makeText(RecordActivity.this, "城市列表本地数据异常", 0).show();
+            Toast.makeText(RecordActivity.this, "城市列表本地数据异常", Toast.LENGTH_SHORT).show();
         }
 
         int count = 10;

@@ -563,7 +563,7 @@ public class SendScanActivity extends ScanBaseActivity implements DuoScanControl
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            if (which == -1) {// 确定删除
+            if (which == DialogInterface.BUTTON_POSITIVE) {// 确定删除
                 opType = 3;
                 pendingOps.add(opType);
                 new SendScanAsyncTask(SendScanActivity.this, opType)

@@ -933,7 +933,7 @@ public class UpdateBillActivity extends ScanBaseActivity implements RecordContro
             strCity = currentCityEntries.get(0).getCITY_NAME();
         } else {
             if (!TextUtils.isEmpty(province)) {
-                Toast.makeText(this, "城市列表本地数据异常", 0).show();
+                Toast.makeText(this, "城市列表本地数据异常", Toast.LENGTH_SHORT).show();
             }
             strCity = "";
         }
