@@ -1,4 +1,4 @@
--- Seed data of the backend stand-in for queries and tracking (issue 11): three bills with their
+-- Seed data of the backend stand-in for queries and tracking: three bills with their
 -- scans, a receive photo, and the sites' dispatch ranges.
 --   3100000001 天河网点 → 浦东网点: sent, through 广州中心; a waybill photo.
 --   3100000002 浦东网点 → 天河网点, 2 pieces: one piece arrived at 天河网点, not yet dispatched.

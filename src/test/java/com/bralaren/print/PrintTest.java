@@ -53,7 +53,7 @@ import java.util.List;
 import HPRTAndroidSDKA300.HPRTPrinterHelper;
 
 /**
- * Printing (issue 9) through the screens, with the backend and the printer stand-ins: the bills are
+ * Printing through the screens, with the backend and the printer stand-ins: the bills are
  * those of seed-print.sql (registered today by 李文员 1001002).
  */
 @RunWith(RobolectricTestRunner.class)
