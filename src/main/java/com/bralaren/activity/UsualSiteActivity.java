@@ -31,7 +31,7 @@ public class UsualSiteActivity extends Activity implements View.OnClickListener 
     private RecyclerView rv;
 
     private List<UsualSite> datas;
-    private List<String> d = Arrays.asList("A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z");
+    private List<String> letters = Arrays.asList("A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z");
     UsualSiteAdapter usualSiteAdapter;
     private Button addUsualBtn;
     private EditText edAdd;
