@@ -261,6 +261,11 @@ public class CommonSelectActivity extends ItemBaseActivity{
 			_nextStatsion.setValue(_site.getSiteName());
 			rows.add(_nextStatsion);
 		}
+		showRows(rows);
+	}
+
+	// 行在后台线程建好，在主线程加入列表并刷新
+	private void showRows(final List<KeyValue> rows) {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -279,13 +284,7 @@ public class CommonSelectActivity extends ItemBaseActivity{
 			_nextStatsion.setValue(_site.getSiteName());
 			rows.add(_nextStatsion);
 		}
-		runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				itemList.addAll(rows);
-				selitemAdapter.notifyDataSetChanged();
-			}
-		});
+		showRows(rows);
 	}
 	
 	private void initDest() {
@@ -333,13 +332,7 @@ public class CommonSelectActivity extends ItemBaseActivity{
 			_nextStatsion.setValue(_dest.getDestinationName());
 			rows.add(_nextStatsion);
 		}
-		runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				itemList.addAll(rows);
-				selitemAdapter.notifyDataSetChanged();
-			}
-		});
+		showRows(rows);
 	}
 	private class MyTestWatcher implements TextWatcher{
 
