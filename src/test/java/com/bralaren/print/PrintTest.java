@@ -133,15 +133,7 @@ public class PrintTest {
 	/** 打印子单: a bill's sub-codes are listed, one is chosen and printed on a printer found by discovery. */
 	@Test
 	public void printsChosenSubLabel() throws Exception {
-		login();
-		IndexPrintActivity index = Screens.start(new Intent(RuntimeEnvironment.getApplication(), IndexPrintActivity.class));
-		clickItem(index.findViewById(R.id.index_2_grid_list), "打印子单");
-		PrintSubActivity sub = Screens.next(20000);
-		((EditText) sub.findViewById(R.id.print_search_et)).setText("300000002");
-		sub.findViewById(R.id.print_search_btn).performClick();
-		AbsListView codes = sub.findViewById(R.id.sub_list);
-		assertTrue(Screens.await(() -> codes.getAdapter() != null && codes.getAdapter().getCount() == 2, 20000));
-		rowOf(codes, "300000002-2").findViewById(R.id.sub_checkbox).performClick();
+		PrintSubActivity sub = subCodeChosen();
 		sub.findViewById(R.id.print_btn).performClick();
 
 		SearchBTActivity bt = Screens.next(20000);
@@ -166,6 +158,19 @@ public class PrintTest {
 	/** 打印子单: a search for an unknown bill drops the earlier bill's sub-codes, and 打印 then opens no printer screen. */
 	@Test
 	public void unknownBillDropsEarlierSubCodes() throws Exception {
+		PrintSubActivity sub = subCodeChosen();
+		AbsListView codes = sub.findViewById(R.id.sub_list);
+
+		((EditText) sub.findViewById(R.id.print_search_et)).setText("399999999");
+		sub.findViewById(R.id.print_search_btn).performClick();
+		assertTrue(Screens.await(() -> ShadowToast.showedToast("没有此单信息"), 20000));
+		assertTrue(codes.getAdapter() == null || codes.getAdapter().getCount() == 0);
+		sub.findViewById(R.id.print_btn).performClick();
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	/** 打印子单 with 300000002's two sub-codes listed and 300000002-2 chosen. */
+	private static PrintSubActivity subCodeChosen() throws Exception {
 		login();
 		IndexPrintActivity index = Screens.start(new Intent(RuntimeEnvironment.getApplication(), IndexPrintActivity.class));
 		clickItem(index.findViewById(R.id.index_2_grid_list), "打印子单");
@@ -175,13 +180,7 @@ public class PrintTest {
 		AbsListView codes = sub.findViewById(R.id.sub_list);
 		assertTrue(Screens.await(() -> codes.getAdapter() != null && codes.getAdapter().getCount() == 2, 20000));
 		rowOf(codes, "300000002-2").findViewById(R.id.sub_checkbox).performClick();
-
-		((EditText) sub.findViewById(R.id.print_search_et)).setText("399999999");
-		sub.findViewById(R.id.print_search_btn).performClick();
-		assertTrue(Screens.await(() -> ShadowToast.showedToast("没有此单信息"), 20000));
-		assertTrue(codes.getAdapter() == null || codes.getAdapter().getCount() == 0);
-		sub.findViewById(R.id.print_btn).performClick();
-		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		return sub;
 	}
 
 	/** 运单打印: the bill's card, then its three chosen copies on the printer remembered from before. */

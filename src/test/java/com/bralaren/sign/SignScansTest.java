@@ -270,17 +270,7 @@ public class SignScansTest {
 	/** 问题件: type from TAB_PROBLEM_TYPE, reason, the site to notify from qryProSite.do, a photo; the upload stores it and sends the photo. */
 	@Test
 	public void problemWithTypeReasonAndPhotoUploads() throws Exception {
-		ProblemActivity problem = open(index(), R.id.index_2_grid_list, "问题件");
-		Spinner types = problem.findViewById(R.id.problemType);
-		assertTrue(Screens.await(() -> types.getAdapter() != null && types.getAdapter().getCount() > 0, 10000));
-		select(types, "客户拒收");
-		((EditText) problem.findViewById(R.id.problemReason)).setText("外包装破损，收件人拒收");
-		scan(problem, "7000000005");
-		assertTrue(Screens.await(() -> "浦东网点".equals(text(problem, R.id.problemSite)), 10000));
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Screens.idle();
-		photo(problem);
-		assertTrue(Screens.await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()) && problem.problemListData.size() == 1, 10000));
+		ProblemActivity problem = savedProblem("外包装破损，收件人拒收");
 		ProblemEntity saved = new ProblemDao(problem).rawQuery("select * from tab_problem2 where bill_code='7000000005'", null).get(0);
 		assertEquals("客户拒收", saved.getProblemType());
 		assertTrue(new File(saved.getProblemImgPath()).isFile());
@@ -296,17 +286,7 @@ public class SignScansTest {
 	/** 问题件: a ticked row saved again with another reason keeps its photo. */
 	@Test
 	public void problemTickedRowSavedWithNewReasonKeepsThePhoto() throws Exception {
-		ProblemActivity problem = open(index(), R.id.index_2_grid_list, "问题件");
-		Spinner types = problem.findViewById(R.id.problemType);
-		assertTrue(Screens.await(() -> types.getAdapter() != null && types.getAdapter().getCount() > 0, 10000));
-		select(types, "客户拒收");
-		((EditText) problem.findViewById(R.id.problemReason)).setText("外包装破损");
-		scan(problem, "7000000005");
-		assertTrue(Screens.await(() -> "浦东网点".equals(text(problem, R.id.problemSite)), 10000));
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Screens.idle();
-		photo(problem);
-		assertTrue(Screens.await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()) && problem.problemListData.size() == 1, 10000));
+		ProblemActivity problem = savedProblem("外包装破损");
 		tick(problem, "7000000005");
 		((EditText) problem.findViewById(R.id.problemReason)).setText("收件人拒收");
 		problem.findViewById(R.id.save).performClick();
@@ -520,6 +500,22 @@ public class SignScansTest {
 			}
 		}
 		throw new AssertionError("no entry " + text);
+	}
+
+	/** 问题件 7000000005 saved as 客户拒收 with the reason, the site from qryProSite.do and a photo. */
+	private static ProblemActivity savedProblem(String reason) throws Exception {
+		ProblemActivity problem = open(index(), R.id.index_2_grid_list, "问题件");
+		Spinner types = problem.findViewById(R.id.problemType);
+		assertTrue(Screens.await(() -> types.getAdapter() != null && types.getAdapter().getCount() > 0, 10000));
+		select(types, "客户拒收");
+		((EditText) problem.findViewById(R.id.problemReason)).setText(reason);
+		scan(problem, "7000000005");
+		assertTrue(Screens.await(() -> "浦东网点".equals(text(problem, R.id.problemSite)), 10000));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Screens.idle();
+		photo(problem);
+		assertTrue(Screens.await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()) && problem.problemListData.size() == 1, 10000));
+		return problem;
 	}
 
 	/** Ticks a bill's row in the screen's list (its first column). */
