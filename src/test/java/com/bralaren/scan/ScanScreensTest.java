@@ -21,7 +21,6 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -95,12 +94,7 @@ public class ScanScreensTest {
 		pickStation(come, R.id.btn_site, "广州中心");
 		assertEquals("100000", text(come, R.id.edit_siteno));
 
-		come.findViewById(R.id.tvCarNum).performClick();
-		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		ListView trucks = (ListView) pop.getContentView().findViewById(R.id.pop_lv);
-		assertTrue(Screens.await(() -> trucks.getAdapter().getCount() > 0, 10000));
-		int truck = position(trucks, "粤A12345");
-		trucks.performItemClick(trucks.getAdapter().getView(truck, null, trucks), truck, truck);
+		pickTruck(come, "粤A12345");
 		assertEquals("粤A12345", text(come, R.id.tvCarNum));
 
 		String a = code(), b = code();
@@ -251,20 +245,13 @@ public class ScanScreensTest {
 	@Test
 	public void sendRowTruckChanged() throws Exception {
 		SendScanActivity send = open("发件");
-		send.findViewById(R.id.tvCarNum).performClick();
-		ListView trucks = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_lv);
-		assertTrue(Screens.await(() -> trucks.getAdapter().getCount() > 0, 10000));
-		int truck = position(trucks, "粤A12345");
-		trucks.performItemClick(trucks.getAdapter().getView(truck, null, trucks), truck, truck);
+		pickTruck(send, "粤A12345");
 		scan(send, "100000");
 		String a = code();
 		scanAll(send, a);
 
 		row(send, a, true).performClick();
-		send.findViewById(R.id.tvCarNum).performClick();
-		ListView again = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_lv);
-		truck = position(again, "粤A67890");
-		again.performItemClick(again.getAdapter().getView(truck, null, again), truck, truck);
+		pickTruck(send, "粤A67890");
 		send.findViewById(R.id.sendscan_save).performClick();
 		assertTrue(Screens.await(() -> listed(send, "粤A67890"), 10000));
 		assertEquals("粤A67890", new SendScanDao(send).rawQuery("select * from tab_sendscan", null).get(0).getTruckNumber());
@@ -474,6 +461,15 @@ public class ScanScreensTest {
 	}
 
 	/** 点按钮打开网点选择页，等站点列表到了选中name，把选择结果交回 */
+	/** Picks a truck from the screen's truck popup. */
+	private static void pickTruck(Activity screen, String truckNumber) throws Exception {
+		screen.findViewById(R.id.tvCarNum).performClick();
+		ListView trucks = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_lv);
+		assertTrue(Screens.await(() -> trucks.getAdapter().getCount() > 0, 10000));
+		int truck = position(trucks, truckNumber);
+		trucks.performItemClick(trucks.getAdapter().getView(truck, null, trucks), truck, truck);
+	}
+
 	private static void pickStation(Activity from, int button, String name) throws Exception {
 		from.findViewById(button).performClick();
 		ShadowActivity.IntentForResult request = shadowOf(from).getNextStartedActivityForResult();
