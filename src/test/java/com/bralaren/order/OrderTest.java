@@ -13,6 +13,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
@@ -67,6 +68,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import q.rorbin.badgeview.Badge;
 
@@ -437,8 +440,15 @@ public class OrderTest {
 		view.layout(0, 0, 480, 4000);
 	}
 
-	/** Ticks the check box of a delivery row as shown on screen. */
-	private static void checkRow(ListView rows, String billCode) {
+	/**
+	 * Ticks the check box of a delivery row as shown on screen, once the list loads already asked for
+	 * (the screen loads in onCreate and again in onResume) have answered, so that none replaces the row after.
+	 */
+	private static void checkRow(ListView rows, String billCode) throws Exception {
+		CountDownLatch loaded = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(loaded::countDown);
+		assertTrue(loaded.await(10, TimeUnit.SECONDS));
+		Screens.idle();
 		layout(rows);
 		int i = position(rows, billCode);
 		click(rows.getChildAt(i - rows.getFirstVisiblePosition()).findViewById(R.id.cbChoose));
