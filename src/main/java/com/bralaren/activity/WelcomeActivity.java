@@ -43,6 +43,7 @@ public class WelcomeActivity extends Activity {
 	public static long latitude;
 	private String update_url = "";
 	private boolean guide = false;
+	private boolean permissionRequested = false;
 
 	String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
 			Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -62,9 +63,13 @@ public class WelcomeActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// This runs on every onResume, so the update check repeats each time the screen comes back
-		// to the foreground. Any exception counts as no update, and startup moves on to the
-		// permission request.
+		// The update check repeats each time the screen comes back to the foreground, until startup
+		// has moved on to the permission request; a return after that (as from the permission
+		// prompt) starts nothing again. Any exception counts as no update, and startup moves on to
+		// the permission request.
+		if (permissionRequested) {
+			return;
+		}
 		new Thread(){
 			@Override
 			public void run() {
@@ -284,6 +289,7 @@ public class WelcomeActivity extends Activity {
 						updateMgr.setApkUrl(update_url);
 						updateMgr.showNoticeDialog();
 					} else {
+						permissionRequested = true;
 						getPermission();
 					}
 					break;

@@ -25,8 +25,10 @@ import com.bralaren.util.DBHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,6 +64,25 @@ public class StartTest {
 		assertEquals(StartScreens.number("select count(*) as N from TAB_SITE where BL_OPEN = 1"), count("SITE"));
 		assertEquals(StartScreens.number("select count(*) as N from TAB_DESTINATION"), count("tab_DestEntity"));
 		assertEquals(0, count("tab_user"));
+	}
+
+	/** The permission prompt covers the welcome screen; back from it, the start goes on once and opens one login form. */
+	@Test
+	public void welcomeBackFromThePermissionPromptOpensLoginOnce() throws Exception {
+		TestBackend.start();
+		ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
+		WelcomeActivity welcome = controller.get();
+		assertTrue(Screens.await(() -> welcome.getFragmentManager().findFragmentByTag("RxPermissions") != null, 20000));
+		controller.pause().resume();
+		Screens.await(() -> false, 3000);
+		// the system's permission screen that the prompt opened
+		assertNull(shadowOf(welcome.getApplication()).getNextStartedActivity().getComponent());
+		shadowOf(welcome.getApplication()).grantPermissions(welcome.permissions);
+		welcome.getFragmentManager().findFragmentByTag("RxPermissions")
+				.onRequestPermissionsResult(42, welcome.permissions, new int[welcome.permissions.length]);
+		Activity login = Screens.next(20000);
+		assertTrue(String.valueOf(login), login instanceof LoginActivity);
+		assertNull(Screens.next(3000));
 	}
 
 	/** A login stores the user and its log; on the next start the welcome screen logs the stored user in again and opens home. */
