@@ -182,9 +182,9 @@ public class WelcomeActivity extends Activity {
 	 * @throws Exception
 	 */
 	public void login(User user) throws Exception{
-		// Status 4 and 100 count as logged in, and 3 as wrong credentials. Any other status only
-		// posts its message when it is non-empty, and the TOAST handler then opens the login
-		// screen.
+		// Status 4 and 100 count as logged in (100 shows its notice on the way home), and 3 as
+		// wrong credentials. Any other status only posts its message when it is non-empty, and the
+		// TOAST handler then opens the login screen.
 		com.bralaren.entity.Message<User> message = LoginUtil.getInstance().login(this, user.getSiteName(), user.getEmpCode(), user.getBarPassword());
 		// A null reply is treated as a network error.
 		if(message==null){
@@ -203,9 +203,10 @@ public class WelcomeActivity extends Activity {
 				loginFailure();
 				break;
 			case 100:
-				//判断是否有公告
+				//判断是否有公告，有则随登录成功一起显示
 				if(!StringUtils.isStrEmpty(msg)){
-					mHandler.obtainMessage(TOAST, msg).sendToTarget();
+					mHandler.obtainMessage(LOGIN_SUCCESS, msg).sendToTarget();
+					break;
 				}
 				loginSuccess();
 				break;
@@ -324,6 +325,9 @@ public class WelcomeActivity extends Activity {
 					}
 					break;
 				case LOGIN_SUCCESS:
+					if (!TextUtils.isEmpty((String) msg.obj)) {
+						Toast.makeText(getApplicationContext(), (String) msg.obj, Toast.LENGTH_SHORT).show();
+					}
 					Intent intent = new Intent();
 					intent.setClass(WelcomeActivity.this, HomeActivity.class);
 					startActivity(intent);
