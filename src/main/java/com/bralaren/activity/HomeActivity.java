@@ -397,8 +397,11 @@ public class HomeActivity extends TabActivity {
 
             @Override
             public void run() {
-                startService(new Intent(HomeActivity.this,
-                        TimingUploadService.class));
+                // 系统设置中的「每两分钟自动上传」
+                if (getSharedPreferences("LB_M8", Context.MODE_PRIVATE).getBoolean("autoUpload2Min", true)) {
+                    startService(new Intent(HomeActivity.this,
+                            TimingUploadService.class));
+                }
             }
         }, 0, 1000 * 60 * 2);
     }

@@ -49,8 +49,8 @@ public abstract class ItemBaseActivity extends LBBaseActivity {
 	//主页面可以根据这个值判断是否需要全屏拍照
 	public static boolean notCap = false;
 	/**
-	 * These statics are shared by all screens. Every onCreate reloads notCap and requiredBT from
-	 * the "LB_M8" preferences.
+	 * These statics are shared by all screens. Every onCreate reloads notCap, requiredBT and
+	 * autoUpload2Min from the "LB_M8" preferences.
 	 */
 	public static SharedPreferences sp = null;
 	public static boolean requiredBT = false;//必须连接蓝牙扫描器
@@ -106,6 +106,7 @@ public abstract class ItemBaseActivity extends LBBaseActivity {
 		sp = getSharedPreferences("LB_M8", Context.MODE_PRIVATE);
 		notCap = sp.getBoolean("notCap", false);
 		requiredBT = sp.getBoolean("requireBT", false);
+		autoUpload2Min = sp.getBoolean("autoUpload2Min", true);
 		if (screenWidth == 0) {
 			WindowManager wm = this.getWindowManager();
 			DisplayMetrics metrics = new DisplayMetrics();

@@ -225,7 +225,7 @@ public class SettingsActivity extends ItemBaseActivity {
 	}
 
 	/**
-	 * Only these two ids are persisted, each with a synchronous commit(). Any other box falls to
+	 * These three ids are persisted, each with a synchronous commit(). Any other box falls to
 	 * default and is not saved.
 	 */
 	CompoundButton.OnCheckedChangeListener checkChanged = new CompoundButton.OnCheckedChangeListener() {
@@ -241,6 +241,10 @@ public class SettingsActivity extends ItemBaseActivity {
 			case R.id.required_bt_device:
 				requiredBT = isChecked;
 				sp.edit().putBoolean("requireBT", isChecked).commit();
+				break;
+			case R.id.pre_2_min_auto_upload_checkbox:
+				autoUpload2Min = isChecked;
+				sp.edit().putBoolean("autoUpload2Min", isChecked).commit();
 				break;
 			default:
 				break;

@@ -118,6 +118,8 @@ public class MoreTest {
 		settings.findViewById(R.id.required_bt_device).performClick();
 		assertTrue(sp.getBoolean("notCap", false));
 		assertTrue(sp.getBoolean("requireBT", false));
+		settings.findViewById(R.id.pre_2_min_auto_upload_checkbox).performClick();
+		assertFalse(sp.getBoolean("autoUpload2Min", true));
 
 		settings.findViewById(R.id.settings_cleardb).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
