@@ -140,7 +140,13 @@ public class HomeActivity extends TabActivity {
         editor.putString("createDate", createDate);
         editor.commit();
         requestRuntimePermissions(PERMISSIONS_STORAGE);
-        getNextStation();
+        // 网络请求不能在主线程
+        new Thread() {
+            @Override
+            public void run() {
+                getNextStation();
+            }
+        }.start();
         getEmpPermission();
         getBillRule();
         getEmpType();
