@@ -366,14 +366,18 @@ public class RecordedSingleActivity extends ScanBaseActivity implements View.OnC
             subBuf.append(";");
             subCodeStr = subBuf.toString();
         }
-        // A selected row means edit (opType 6). Only bill code, destination and piece count are
-        // copied to the entity; payment, weight, cost and payment type are not.
+        // A selected row means edit (opType 6). The form's fields are copied to the entity; its
+        // sub-bill codes stay as they were.
         if (recordList.isHasSelected()) {// 执行修改操作
             opType = 6;
             pendingOps.add(opType);
             tempEntity.setBILL_CODE(billCode);
             tempEntity.setDESTINATION(destination);
+            tempEntity.setGOODS_PAYMENT(payment);
             tempEntity.setPIECE_NUMBER(amount);
+            tempEntity.setWEIGHT_INFO(weight);
+            tempEntity.setFREIGHT(cost);
+            tempEntity.setPAYMENT_TYPE(paymentTypeStr);
             UpdateDBAsyncTask updateDBAsyncTask = new UpdateDBAsyncTask(this);
             updateDBAsyncTask.execute(tempEntity);
         } else {// 执行保存操作

@@ -110,10 +110,12 @@ public class OfflineEntryTest {
 		set(single, R.id.recorded_single_destination, "天河网点");
 		set(single, R.id.recorded_single_payment, "0");
 		set(single, R.id.recorded_single_amount, "1");
-		set(single, R.id.recorded_single_weight, "2");
-		set(single, R.id.recorded_single_count, "10");
+		set(single, R.id.recorded_single_weight, "5");
+		set(single, R.id.recorded_single_count, "20");
 		single.findViewById(R.id.recorded_single_save).performClick();
 		assertTrue(Screens.await(() -> "660103".equals(local(single).get(0).getBILL_CODE()) && cell(single, "660103") != null, 10000));
+		assertEquals("5", local(single).get(0).getWEIGHT_INFO());
+		assertEquals("20", local(single).get(0).getFREIGHT());
 
 		((View) cell(single, "天河网点").getParent()).performLongClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
