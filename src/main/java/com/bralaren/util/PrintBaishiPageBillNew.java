@@ -202,7 +202,7 @@ public class PrintBaishiPageBillNew {
 			}
 
 			//到付的打印
-			if(Double.parseDouble(printEntity.getTOPAYMENT())>0)
+			if(!printEntity.getTOPAYMENT().equals("") && Double.parseDouble(printEntity.getTOPAYMENT())>0)
 			{
 				//到付
 				HPRTPrinterHelper.PrintTextCPCL(HPRTPrinterHelper.TEXT, 24, "" + (top_left_x+perWidth * 51 * MULTIPLE), "" + (top_left_y+perHeight * 33 * MULTIPLE), "到付："+printEntity.getTOPAYMENT(),
@@ -210,7 +210,7 @@ public class PrintBaishiPageBillNew {
 			}
 
 			//代收
-			if(Double.parseDouble(printEntity.getGOODS_PAYMENT())>0)
+			if(!printEntity.getGOODS_PAYMENT().equals("") && Double.parseDouble(printEntity.getGOODS_PAYMENT())>0)
 			{
 				//代收
 				HPRTPrinterHelper.PrintTextCPCL(HPRTPrinterHelper.TEXT, 24, "" + (top_left_x+perWidth * 51 * MULTIPLE), "" + (top_left_y+perHeight * 37 * MULTIPLE), "代收："+printEntity.getGOODS_PAYMENT(),
@@ -256,8 +256,8 @@ public class PrintBaishiPageBillNew {
 
 		} catch (Exception e) {
 			// Any parse or null failure above lands here, and Form and Print are then not reached.
-			// Examples are an empty TOPAYMENT or GOODS_PAYMENT, or a PIECE_NUMBER that is
-			// non-empty but not numeric; an empty PIECE_NUMBER is skipped by its check.
+			// Examples are a TOPAYMENT, GOODS_PAYMENT or PIECE_NUMBER that is non-empty but not
+			// numeric; an empty one is skipped by its check.
 			e.printStackTrace();
 		}
 	}

@@ -248,14 +248,14 @@ public class PrintBaishiShouJianNew {
 						perHeight*41*MULTIPLE + "", "一票多件", 0, false, 1);
 			}
 			// 到付
-			if (Double.parseDouble(printEntity.getTOPAYMENT()) > 0.0) {
-				// parseDouble throws on an empty or non-numeric amount, which skips everything
-				// after this point.
+			if (!printEntity.getTOPAYMENT().equals("") && Double.parseDouble(printEntity.getTOPAYMENT()) > 0.0) {
+				// An empty amount is skipped; parseDouble throws on a non-numeric one, which skips
+				// everything after this point.
 				HPRTPrinterHelper.PrintTextCPCL(HPRTPrinterHelper.TEXT, 24, perWidth*56*MULTIPLE + "",
 						perHeight*47*MULTIPLE + "", "到付:" + printEntity.getTOPAYMENT(), 1, false, 1);
 			}
 			// 代收
-			if (Double.parseDouble(printEntity.getGOODS_PAYMENT()) > 0.0) {
+			if (!printEntity.getGOODS_PAYMENT().equals("") && Double.parseDouble(printEntity.getGOODS_PAYMENT()) > 0.0) {
 				HPRTPrinterHelper.PrintTextCPCL(HPRTPrinterHelper.TEXT, 24, perWidth*56*MULTIPLE + "",
 						perHeight*52*MULTIPLE + "", "代收:" + printEntity.getGOODS_PAYMENT(), 1, false, 1);
 			}

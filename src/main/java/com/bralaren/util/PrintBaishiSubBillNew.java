@@ -214,15 +214,15 @@ public class PrintBaishiSubBillNew {
                 HPRTPrinterHelper.PrintTextCPCL(HPRTPrinterHelper.TEXT, 32, "" + (top_left_x + perWidth *56* MULTIPLE), "" + (top_left_y + perHeight *61* MULTIPLE), "一票多件", 0, false, 1);
             }
 
-            // An empty or non-numeric TOPAYMENT makes parseDouble throw, and the catch below then
-            // skips Form and Print, so nothing is printed for this label.
-            if (Double.parseDouble(printEntity.getTOPAYMENT()) > 0) {
+            // An empty TOPAYMENT is skipped; a non-numeric one makes parseDouble throw, and the
+            // catch below then skips Form and Print, so nothing is printed for this label.
+            if (!printEntity.getTOPAYMENT().equals("") && Double.parseDouble(printEntity.getTOPAYMENT()) > 0) {
                 HPRTPrinterHelper.PrintTextCPCL(HPRTPrinterHelper.TEXT, 24, "" + (top_left_x + perWidth *56* MULTIPLE), "" + (top_left_y + perHeight *67* MULTIPLE), "到付:" + printEntity.getTOPAYMENT(), 1, false, 1);
             }
 
-            // GOODS_PAYMENT must also parse as a number, or the whole label is dropped the same
-            // way.
-            if (Double.parseDouble(printEntity.getGOODS_PAYMENT()) > 0) {
+            // A non-empty GOODS_PAYMENT must also parse as a number, or the whole label is dropped
+            // the same way.
+            if (!printEntity.getGOODS_PAYMENT().equals("") && Double.parseDouble(printEntity.getGOODS_PAYMENT()) > 0) {
                 HPRTPrinterHelper.PrintTextCPCL(HPRTPrinterHelper.TEXT, 24, "" + (top_left_x + perWidth *56* MULTIPLE), "" + (top_left_y + perHeight *72* MULTIPLE), "代收:" + printEntity.getGOODS_PAYMENT(), 1, false, 1);
             }
 

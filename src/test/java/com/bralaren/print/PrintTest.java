@@ -253,6 +253,32 @@ public class PrintTest {
 		assertTrue(code128(pages.get(3), "300000002-1") && code128(pages.get(4), "300000002-2"));
 	}
 
+	/** A bill with no to-pay amount prints each copy and its sub-label. */
+	@Test
+	public void billWithoutToPayAmountPrintsEveryCopy() throws Exception {
+		login();
+		RuntimeEnvironment.getApplication().getSharedPreferences("dataStrBtAddr", Context.MODE_PRIVATE).edit()
+				.putString("strBtAddr", PRINTER).putString("flag", "1").commit();
+		PrintActivityNew print = Screens.start(new Intent(RuntimeEnvironment.getApplication(), PrintActivityNew.class));
+		assertTrue(Screens.await(() -> "连接成功".equals(((TextView) print.findViewById(R.id.tv_deviceName)).getText().toString()), 10000));
+		ExpandableListView list = print.findViewById(R.id.lv_print);
+		((EditText) print.findViewById(R.id.et_print_no)).setText("7000000001");
+		print.findViewById(R.id.btn_print_query).performClick();
+		assertTrue(Screens.await(() -> group(list, "7000000001") == 0 && list.getExpandableListAdapter().getGroupCount() == 1, 20000));
+		print.findViewById(R.id.cbSelectAll).performClick();
+		print.findViewById(R.id.btn_print_print).performClick();
+
+		assertTrue(Screens.await(() -> ShadowToast.showedToast("打印成功"), 20000));
+		List<HPRTPrinterHelper.Page> pages = pagesOf("7000000001");
+		// 子单串的第一个是主单本身
+		assertEquals(4, pages.size());
+		String[] titles = {"寄件客户联", "收件联", "签收联"};
+		for (int i = 0; i < 3; i++) {
+			assertTrue(pages.get(i).getText(), pages.get(i).getText().startsWith(titles[i]));
+		}
+		assertTrue(code128(pages.get(3), "7000000001-2"));
+	}
+
 	/** A printer whose port does not open is reported as 连接失败 and its address is not remembered. */
 	@Test
 	public void failedPortOpenShowsConnectionFailed() throws Exception {
