@@ -985,7 +985,7 @@ public class BillBean implements Serializable {
 	 * 设置 VOLUME_WEIGHT
 	 * 
 	 */
-	public void setVOLUME_WEIGHT(int VOLUME_WEIGHT) {
+	public void setVOLUME_WEIGHT(double VOLUME_WEIGHT) {
 		this.VOLUME_WEIGHT = VOLUME_WEIGHT;
 	}
 	
@@ -1647,7 +1647,7 @@ public class BillBean implements Serializable {
 	 * 设置 REAL_VALUE
 	 * 
 	 */
-	public void setREAL_VALUE(int REAL_VALUE) {
+	public void setREAL_VALUE(double REAL_VALUE) {
 		this.REAL_VALUE = REAL_VALUE;
 	}
 
@@ -2828,7 +2828,7 @@ public class BillBean implements Serializable {
 		return DISPATCH_FEE;
 	}
 	
-	public void setDISPATCH_FEE(int DISPATCH_FEE) {
+	public void setDISPATCH_FEE(double DISPATCH_FEE) {
 		this.DISPATCH_FEE = DISPATCH_FEE;
 	}
 	
