@@ -305,8 +305,9 @@ public class CommonEmpSelectActivity extends ItemBaseActivity{
 		
 	List<Map<String, Object>> qsql_list = new ArrayList<Map<String, Object>>();
 	Map<String, Object> sql1 = new HashMap<String, Object>();
-	sql1.put("SQL","select t.*,rowid from tab_employee t where t.owner_site_code='"+baseApp.getUser_2().getSiteCode()+"'"+
-				" and t.employee_code not in('"+baseApp.getUser_2().getEmpCode()+"')");
+	// 单引号转义，避免拼接进 SQL 时破坏语句
+	sql1.put("SQL","select t.*,rowid from tab_employee t where t.owner_site_code='"+String.valueOf(baseApp.getUser_2().getSiteCode()).replace("'", "''")+"'"+
+				" and t.employee_code not in('"+String.valueOf(baseApp.getUser_2().getEmpCode()).replace("'", "''")+"')");
 	qsql_list.add(sql1);
 
 	Map<String, Object> request_db = new HashMap<String, Object>();
