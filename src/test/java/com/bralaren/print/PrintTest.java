@@ -224,11 +224,7 @@ public class PrintTest {
 	 */
 	@Test
 	public void billWithoutReturnCodeRefusesReceiptCopy() throws Exception {
-		login();
-		RuntimeEnvironment.getApplication().getSharedPreferences("dataStrBtAddr", Context.MODE_PRIVATE).edit()
-				.putString("strBtAddr", PRINTER).putString("flag", "1").commit();
-		PrintActivityNew print = Screens.start(new Intent(RuntimeEnvironment.getApplication(), PrintActivityNew.class));
-		assertTrue(Screens.await(() -> "连接成功".equals(((TextView) print.findViewById(R.id.tv_deviceName)).getText().toString()), 10000));
+		PrintActivityNew print = printScreenReconnected();
 		ExpandableListView list = print.findViewById(R.id.lv_print);
 		// 打开时按时间查的未打印运单先到
 		assertTrue(Screens.await(() -> group(list, "300000002") >= 0, 20000));
@@ -256,11 +252,7 @@ public class PrintTest {
 	/** A bill with no to-pay amount prints each copy and its sub-label. */
 	@Test
 	public void billWithoutToPayAmountPrintsEveryCopy() throws Exception {
-		login();
-		RuntimeEnvironment.getApplication().getSharedPreferences("dataStrBtAddr", Context.MODE_PRIVATE).edit()
-				.putString("strBtAddr", PRINTER).putString("flag", "1").commit();
-		PrintActivityNew print = Screens.start(new Intent(RuntimeEnvironment.getApplication(), PrintActivityNew.class));
-		assertTrue(Screens.await(() -> "连接成功".equals(((TextView) print.findViewById(R.id.tv_deviceName)).getText().toString()), 10000));
+		PrintActivityNew print = printScreenReconnected();
 		ExpandableListView list = print.findViewById(R.id.lv_print);
 		((EditText) print.findViewById(R.id.et_print_no)).setText("7000000001");
 		print.findViewById(R.id.btn_print_query).performClick();
@@ -330,6 +322,16 @@ public class PrintTest {
 	private static void login() throws Exception {
 		Screens.login("天河网点", "1001002", "123456");
 		Screens.await(() -> false, 1000);
+	}
+
+	/** The 打印 screen opened after login with a remembered printer, once it has reconnected to it. */
+	private static PrintActivityNew printScreenReconnected() throws Exception {
+		login();
+		RuntimeEnvironment.getApplication().getSharedPreferences("dataStrBtAddr", Context.MODE_PRIVATE).edit()
+				.putString("strBtAddr", PRINTER).putString("flag", "1").commit();
+		PrintActivityNew print = Screens.start(new Intent(RuntimeEnvironment.getApplication(), PrintActivityNew.class));
+		assertTrue(Screens.await(() -> "连接成功".equals(((TextView) print.findViewById(R.id.tv_deviceName)).getText().toString()), 10000));
+		return print;
 	}
 
 	/** Clicks the list/grid item whose view shows the text, as a tap does. */
