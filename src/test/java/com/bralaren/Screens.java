@@ -86,7 +86,7 @@ public final class Screens {
 
 	/**
 	 * Logs in as the app does from its start: the launcher, the welcome screen, the login form
-	 * filled and sent; answers the home screen that the login opens (null when none opened).
+	 * filled and sent; answers the home screen that the login opens (null when none opened), once it has added its tabs.
 	 */
 	public static <T extends Activity> T login(String site, String employee, String password) throws Exception {
 		TestBackend.start();
@@ -96,7 +96,14 @@ public final class Screens {
 		((EditText) login.findViewById(R.id.loginUserName)).setText(employee);
 		((EditText) login.findViewById(R.id.loginPassWord)).setText(password);
 		login.findViewById(R.id.LoginButton).performClick();
-		return next(20000);
+		T next = next(20000);
+		if (next instanceof com.bralaren.activity.HomeActivity) {
+			// the home screen adds its tabs when its permission query answers; a test that ends before would
+			// leave that answer to the next test's start
+			android.widget.TabHost tabs = ((com.bralaren.activity.HomeActivity) next).getTabHost();
+			await(() -> shadowOf(tabs).getSpecByTag(com.bralaren.activity.HomeActivity.TAB_MORE) != null, 20000);
+		}
+		return next;
 	}
 
 	/** The visible text of a screen, one view a line. */
