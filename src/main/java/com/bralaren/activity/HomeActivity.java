@@ -259,8 +259,8 @@ public class HomeActivity extends TabActivity {
                     List<BillRule> list = result.getDATABASE();
                     if (list != null && list.size() > 0) {
                         String allBillRule = list.get(0).getSHARE_VALUE();
-                        String returnBillRule = list.get(2).getSHARE_VALUE();
-                        String MainBill = list.get(3).getSHARE_VALUE();
+                        String returnBillRule = list.size() > 2 ? list.get(2).getSHARE_VALUE() : "";
+                        String MainBill = list.size() > 3 ? list.get(3).getSHARE_VALUE() : "";
                         SharedPreferences rule = getSharedPreferences("configRule", Context.MODE_PRIVATE);
                         Editor editor = rule.edit();
                         editor.putString("MainBill", MainBill);

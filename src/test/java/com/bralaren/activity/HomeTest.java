@@ -83,6 +83,22 @@ public class HomeTest {
 		}
 	}
 
+	/** A share-settings table of two rows: the waybill rule is kept; the rules it lacks stay empty, so that the scan screens use their own. */
+	@Test
+	public void billRulesOfAShortShareSettingsTable() throws Exception {
+		StartScreens.sql("delete from T_BASE_SHARE_SET where ID in (3, 4)");
+		try {
+			StartScreens.home("天河网点", "1001001", "123456");
+			SharedPreferences rule = RuntimeEnvironment.getApplication().getSharedPreferences("configRule", Context.MODE_PRIVATE);
+			assertTrue(Screens.await(() -> rule.contains("allBill"), 10000));
+			assertEquals("", rule.getString("returnBill", null));
+			assertEquals("", rule.getString("MainBill", null));
+		} finally {
+			StartScreens.sql("insert into T_BASE_SHARE_SET (ID, SHARE_NAME, SHARE_VALUE, SHARE_DESC) values"
+					+ " (3, '退回单号规则', '^99[0-9]{8}$', '退回单号：99开头的10位数字'), (4, '总单号规则', '^[0-9]{6}$', '总单号：6位数字')");
+		}
+	}
+
 	private static int badgeNumber(Field badge, Activity index) {
 		try {
 			Badge b = (Badge) badge.get(index);
