@@ -186,10 +186,9 @@ public class WelcomeActivity extends Activity {
 		// wrong credentials. Any other status only posts its message when it is non-empty, and the
 		// TOAST handler then opens the login screen.
 		com.bralaren.entity.Message<User> message = LoginUtil.getInstance().login(this, user.getSiteName(), user.getEmpCode(), user.getBarPassword());
-		// A null reply is treated as a network error.
+		// A null reply is treated as a network error; the TOAST handler opens the login screen.
 		if(message==null){
 			mHandler.obtainMessage(TOAST, "网络异常，请重新登录").sendToTarget();
-			loginFailure();
 			return;
 		}
 		int stauts = message.getStauts();

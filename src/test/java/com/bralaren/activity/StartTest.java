@@ -32,6 +32,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
+import java.util.Arrays;
+
 /** The app's start: the welcome screen and the login form. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -97,6 +100,24 @@ public class StartTest {
 		assertTrue(welcome instanceof WelcomeActivity);
 		Activity next = Screens.next(20000);
 		assertTrue(String.valueOf(next), next instanceof HomeActivity);
+	}
+
+	/** A stored user with the server out of reach: the welcome screen tells of the network and opens one login form. */
+	@Test
+	public void storedUserWithTheServerOutOfReachOpensLoginOnce() throws Exception {
+		Screens.login("天河网点", "1001002", "123456").finish();
+		try (ServerSocket closed = new ServerSocket(0)) {
+			System.setProperty("server.url", "http://127.0.0.1:" + closed.getLocalPort());
+		}
+		try {
+			Screens.launch();
+			Activity login = Screens.next(20000);
+			assertTrue(String.valueOf(login), login instanceof LoginActivity);
+			assertEquals("网络异常，请重新登录", ShadowToast.getTextOfLatestToast());
+			assertNull(Screens.next(3000));
+		} finally {
+			TestBackend.start();
+		}
 	}
 
 	/** A wrong password shows its message and opens nothing. */
