@@ -120,14 +120,15 @@ public class WelcomeActivity extends Activity {
 			@Override
 			public void onRequestPermissionFailure(List<String> permissions) {
 				// The TOAST handler also opens LoginActivity and finishes, so a refused permission
-				// ends on the login screen.
+				// ends on the login screen, as one refused with never-ask-again does below.
 				mHandler.obtainMessage(TOAST,"请允许所有权限").sendToTarget();
 				finish();
 			}
 
 			@Override
 			public void onRequestPermissionFailureWithAskNeverAgain(List<String> permissions) {
-
+				mHandler.obtainMessage(TOAST,"请允许所有权限").sendToTarget();
+				finish();
 			}
 		},rxPermissions,PermissionUtil.getRxErrorHandle(this),permissions);
 	}

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.CheckBox;
@@ -86,6 +87,22 @@ public class StartTest {
 		Activity login = Screens.next(20000);
 		assertTrue(String.valueOf(login), login instanceof LoginActivity);
 		assertNull(Screens.next(3000));
+	}
+
+	/** A permission refused with never-ask-again: the welcome screen asks for all permissions and opens the login form. */
+	@Test
+	public void welcomeWithAPermissionRefusedForGoodOpensLogin() throws Exception {
+		TestBackend.start();
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		assertTrue(Screens.await(() -> shadowOf(welcome.getApplication()).peekNextStartedActivity() != null, 20000));
+		// the system's permission screen that the prompt opened
+		assertNull(shadowOf(welcome.getApplication()).getNextStartedActivity().getComponent());
+		int[] refused = new int[welcome.permissions.length];
+		Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+		welcome.getFragmentManager().findFragmentByTag("RxPermissions").onRequestPermissionsResult(42, welcome.permissions, refused);
+		Activity login = Screens.next(20000);
+		assertTrue(String.valueOf(login), login instanceof LoginActivity);
+		assertEquals("请允许所有权限", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** A login stores the user and its log; on the next start the welcome screen logs the stored user in again and opens home. */
