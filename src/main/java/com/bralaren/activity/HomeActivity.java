@@ -508,6 +508,7 @@ public class HomeActivity extends TabActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        baseApp.removeActivity(this);
         Editor editor = getSharedPreferences("dataStrBtAddr", Context.MODE_PRIVATE).edit();
         editor.clear();
         editor.commit();

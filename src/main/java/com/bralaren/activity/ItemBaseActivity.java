@@ -254,6 +254,7 @@ public abstract class ItemBaseActivity extends LBBaseActivity {
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
 		}
+		baseApp.removeActivity(this);
 		super.onDestroy();
 	}
 

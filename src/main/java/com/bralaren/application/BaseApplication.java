@@ -25,6 +25,7 @@ import com.bralaren.scanner.ScannerType;
 import com.bralaren.util.StringUtils;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -192,6 +193,10 @@ public class BaseApplication extends Application {
 		if (actList != null && act != null) {
 			actList.add(act);
 		}
+	}
+
+	public void removeActivity(Activity act) {
+		actList.removeAll(Collections.singleton(act));
 	}
 
 	public void exit() {

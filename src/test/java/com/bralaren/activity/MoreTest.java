@@ -21,12 +21,16 @@ import com.bralaren.scanner.ScannerType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.List;
 
 /** The home screen's "more" tab: update check, about, logout, settings and the password change. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,13 +76,18 @@ public class MoreTest {
 		}
 	}
 
-	/** About opens AboutActivity; logout, confirmed, goes back to the login form. */
+	/** About opens AboutActivity; a closed screen is no longer held for logout; logout, confirmed, goes back to the login form. */
 	@Test
 	public void aboutAndLogout() throws Exception {
 		HomeActivity home = StartScreens.home("天河网点", "1001001", "123456");
 		Activity more = StartScreens.tab(home, HomeActivity.TAB_MORE);
 		more.findViewById(R.id.about_us).performClick();
 		assertEquals(AboutActivity.class.getName(), nextIntent().getComponent().getClassName());
+		ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class).setup();
+		settings.pause().stop().destroy();
+		Field open = BaseApplication.class.getDeclaredField("actList");
+		open.setAccessible(true);
+		assertFalse(((List<?>) open.get(home.getApplication())).contains(settings.get()));
 		more.findViewById(R.id.logout).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Activity login = Screens.next(10000);
