@@ -2778,7 +2778,7 @@ public class BillBean implements Serializable {
 	}
 
 	
-	public void setTRANSFER_FEE(int TRANSFER_FEE) {
+	public void setTRANSFER_FEE(double TRANSFER_FEE) {
 		this.TRANSFER_FEE = TRANSFER_FEE;
 	}
 
