@@ -120,15 +120,14 @@ public class WelcomeActivity extends Activity {
 			@Override
 			public void onRequestPermissionFailure(List<String> permissions) {
 				// The TOAST handler also opens LoginActivity and finishes, so a refused permission
-				// ends on the login screen, as one refused with never-ask-again does below.
+				// ends on the login screen. A refusal with never-ask-again goes the same way.
 				mHandler.obtainMessage(TOAST,"请允许所有权限").sendToTarget();
 				finish();
 			}
 
 			@Override
 			public void onRequestPermissionFailureWithAskNeverAgain(List<String> permissions) {
-				mHandler.obtainMessage(TOAST,"请允许所有权限").sendToTarget();
-				finish();
+				onRequestPermissionFailure(permissions);
 			}
 		},rxPermissions,PermissionUtil.getRxErrorHandle(this),permissions);
 	}
